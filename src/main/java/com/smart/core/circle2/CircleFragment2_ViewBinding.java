@@ -1,0 +1,45 @@
+package com.smart.core.circle2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.core.widget.CircleProgressView;
+import com.smart.dameijinchuan.R;
+
+public class CircleFragment2_ViewBinding implements Unbinder {
+    private CircleFragment2 target;
+
+    @UiThread
+    public CircleFragment2_ViewBinding(CircleFragment2 target, View source) {
+        this.target = target;
+
+        // findRequiredView throws if an id is missing from the layout, naming the field in the
+        // message, so every bound view is non-null after this.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'mProgress'", CircleProgressView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.circle_upload = Utils.findRequiredViewAsType(source, R.id.circle_upload, "field 'circle_upload'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CircleFragment2 target = this.target;
+        // A second unbind() throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind these fields are null, so nothing may touch them once the view is gone.
+        target.mRecyclerView = null;
+        target.mProgress = null;
+        target.mRefreshLayout = null;
+        target.circle_upload = null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.smart.dameijinchuan.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
+
+public class FragmentLife$8 extends LoadMoreOnScrollListener {
+    public final FragmentLife fragment;
+
+    public FragmentLife$8(FragmentLife fragmentLife, RecyclerView.LayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = fragmentLife;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.loadMoreData();
+        // 0 is View.VISIBLE. The footer is shown once the load-more request has been started.
+        FragmentLife.getLoadMoreView(this.fragment).setVisibility(0);
+    }
+}
