@@ -150,7 +150,7 @@ public class LeadListFragment extends RxLazyFragment {
             }
         });
         // Marks a load as pending for lazyLoad, and loads once right away.
-        isPendingLoad = true;
+        isPrepared = true;
         loadData();
     }
 
@@ -328,12 +328,12 @@ public class LeadListFragment extends RxLazyFragment {
     public void lazyLoad() {
         // Loads when lazy loading is off, or on the first visible pass while a load is pending. On
         // later visible passes it only ends the refresh state.
-        if (!islazyload || (isPendingLoad && isVisibleToUser && !isInit)) {
+        if (!islazyload || (isPrepared && isVisible && !isInit)) {
             showProgressBar();
             loadData();
-            isPendingLoad = false;
+            isPrepared = false;
             isInit = true;
-        } else if (isPendingLoad && isVisibleToUser && isInit) {
+        } else if (isPrepared && isVisible && isInit) {
             finishLoadData();
         }
 

@@ -183,12 +183,12 @@ public class XWMFragment extends RxLazyFragment {
             loadData();
             isPrepared = false;
             isInit = true;
-        } else if (isPrepared && isVisibleToUser && !isInit) {
+        } else if (isPrepared && isVisible && !isInit) {
             showProgressBar();
             loadData();
             isPrepared = false;
             isInit = true;
-        } else if (isPrepared && isVisibleToUser && isInit) {
+        } else if (isPrepared && isVisible && isInit) {
             finishLoadData();
         }
     }

@@ -25,6 +25,7 @@ import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.dameijinchuan.R;
+import com.smart.dameijinchuan.adapter.section.NewsLinerAdapter;
 
 import general.smart.uicompotent.banner.BannerView;
 
@@ -69,7 +70,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
     private View headView = null;
     private BannerView bannerView = null;
     private View loadMoreView = null;
-    private XWMNewsLinerAdapter mAdapter = null;
+    private NewsLinerAdapter mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
     private List<Object> bannerList = new ArrayList<>();
@@ -92,7 +93,7 @@ public class XWMFragmentColNews extends RxLazyFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // 创建Adapter ,
-        mAdapter = new XWMNewsLinerAdapter(mRecyclerView, newsList);
+        mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {

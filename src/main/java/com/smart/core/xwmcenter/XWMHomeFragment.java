@@ -30,6 +30,7 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.dameijinchuan.R;
+import com.smart.dameijinchuan.adapter.section.NewsLinerAdapter;
 import com.smart.dameijinchuan.app.MyApplication;
 
 import general.smart.uicompotent.bannergird.BannerGirdView;
@@ -70,7 +71,7 @@ public class XWMHomeFragment extends RxLazyFragment {
 
     private View centerView = null;
     private BannerGirdView centerbannerView = null;
-    private XWMNewsLinerAdapter mAdapter = null;
+    private NewsLinerAdapter mAdapter = null;
     private View loadMoreView = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private LoadMoreOnScrollListener mLoadMoreOnScrollListener = null;
@@ -87,7 +88,7 @@ public class XWMHomeFragment extends RxLazyFragment {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        mAdapter = new XWMNewsLinerAdapter(mRecyclerView, newsList);
+        mAdapter = new NewsLinerAdapter(mRecyclerView, newsList);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
@@ -135,7 +136,7 @@ public class XWMHomeFragment extends RxLazyFragment {
         });
         // Loading waits until the view is built and the fragment is visible.
         isPrepared = true;
-        lazyLoadIfReady();
+        lazyLoad();
 
         //判断是否是有订单查看的用户，如果有，这里要判断是哪个订单，是订单列表还是订单分配，还是所有订单
         if (MyApplication.getInstance().getCurrentUser()==null)return;
@@ -469,16 +470,16 @@ public class XWMHomeFragment extends RxLazyFragment {
     }
 
     @Override
-    public void lazyLoadIfReady() {
+    public void lazyLoad() {
         // Only the first visible, prepared call sends a request. If finishCreateView runs again on
         // the same instance, isInit is still true, so the existing list is shown again without
         // reloading.
-        if (isPrepared && mIsVisible && !isInit) {
+        if (isPrepared && isVisible && !isInit) {
             showProgressBar();
             loadData();
             isPrepared = false;
             isInit = true;
-        } else if (isPrepared && mIsVisible && isInit) {
+        } else if (isPrepared && isVisible && isInit) {
             finishLoadData();
         }
     }

@@ -127,7 +127,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
         /*惰性加载初始化，fragment创建完成后才设为true*/
         isPrepared = true;
         // Only called once isPrepared is true, so a lazy load can't start before the views exist.
-        tryLazyLoad();
+        lazyLoad();
     }
     private void SetRecycleNoScroll(){
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -300,7 +300,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
     }
 
     @Override
-    public void tryLazyLoad() {
+    public void lazyLoad() {
         if(!islazyload){
             showProgressBar();
             loadData();

@@ -327,8 +327,8 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             // With lazy loading, nothing loads until the views are prepared and the fragment is
             // visible, and only once. When finishCreateView runs again after the first load,
             // isPrepared is true with isInit set, so only finishLoadData runs.
-            if (!isPrepared || !isVisibleToUser || isInit) {
-                if (isPrepared && isVisibleToUser && isInit) {
+            if (!isPrepared || !isVisible || isInit) {
+                if (isPrepared && isVisible && isInit) {
                     finishLoadData();
                 }
                 return;

@@ -49,7 +49,7 @@ import com.eltalor.db.ReqPermissionInterFace;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.qiniu.pili.droid.shortvideo.demo.PermissionChecker;
+import com.smart.core.tools.PermissionChecker;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.circle.FragmentCircle;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;

@@ -119,7 +119,7 @@ public class FragmentColNews extends RxLazyFragment {
         });
         // The flag must be set before lazyLoad runs, or the first lazy call would return without
         // loading anything.
-        isViewCreate = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -382,8 +382,8 @@ public class FragmentColNews extends RxLazyFragment {
             // With lazy loading on, data loads only on the first call that finds the view created
             // and visible. Once loaded, a later call with both flags set again only re-applies the
             // current lists to the UI.
-            if (!isViewCreate || !isVisible || isInit) {
-                if (isViewCreate && isVisible && isInit) {
+            if (!isPrepared || !isVisible || isInit) {
+                if (isPrepared && isVisible && isInit) {
                     finishLoadData();
                 }
                 return;
@@ -393,7 +393,7 @@ public class FragmentColNews extends RxLazyFragment {
         loadData();
         // Clearing this flag makes later lazy calls return early until something sets it true
         // again. Without lazy loading, every call reloads.
-        isViewCreate = false;
+        isPrepared = false;
         isInit = true;
     }
 

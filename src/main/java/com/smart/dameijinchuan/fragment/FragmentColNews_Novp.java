@@ -320,10 +320,10 @@ public class FragmentColNews_Novp extends RxLazyFragment{
         if(islazyload){
             // When lazy, data is fetched once: the view must be prepared, the fragment visible,
             // and no fetch done yet.
-            if(!isPrepared || !isUserVisible || isInit){
+            if(!isPrepared || !isVisible || isInit){
                 // isInit outlives the view. A recreated view sets isPrepared again and only
                 // redraws the kept list instead of fetching.
-                if (isPrepared && isUserVisible && isInit) {
+                if (isPrepared && isVisible && isInit) {
                     finishLoadData();
                 }
                 return;

@@ -42,7 +42,7 @@ import com.smart.dameijinchuan.activity.MainActivity;
 import com.smart.dameijinchuan.activity.TypeinforActivity;
 import com.smart.dameijinchuan.adapter.section.NewsLinerAdapter;
 import com.smart.dameijinchuan.app.MyApplication;
-import com.smart.dameijinchuan.banner.GirdBannerItemView;
+import com.smart.dameijinchuan.banner.GirdBannerNewItemView;
 import com.smart.dameijinchuan.banner.NewsBannerItemView;
 
 import general.smart.uicompotent.banner.BannerView;
@@ -280,8 +280,8 @@ public class HomePageFragment extends RxLazyFragment {
             @Override
             public View oneItemCreate(Object data) {
                 List<ColInfoList.ColInfo> list_col = (List<ColInfoList.ColInfo>) data;
-                GirdBannerItemView itemView =new GirdBannerItemView(centerbannerView.getContext(), R.layout.gird_gallery_item);
-                itemView.attachEntity(list_col);
+                GirdBannerNewItemView itemView =new GirdBannerNewItemView(centerbannerView.getContext(), R.layout.gird_gallery_item);
+                itemView.attachEntity_Home(list_col);
                 return itemView;
             }
         });

@@ -431,8 +431,8 @@ public class HuoDongFragment extends RxLazyFragment {
     @Override
     public void lazyLoad() {
         if (islazyload) {
-            if (!isPrepared || !isVisibleToUser || isInit) {
-                if (isPrepared && isVisibleToUser && isInit) {
+            if (!isPrepared || !isVisible || isInit) {
+                if (isPrepared && isVisible && isInit) {
                     finishLoadData();
                 }
                 return;

@@ -30,7 +30,7 @@ import com.smart.dameijinchuan.activity.LifeInfoActivity;
 import com.smart.dameijinchuan.adapter.section.LifeListAdapter;
 import com.smart.dameijinchuan.adapter.section.SingleGirdAdapter;
 import com.smart.dameijinchuan.app.MyApplication;
-import com.smart.dameijinchuan.banner.GirdBannerItemView;
+import com.smart.dameijinchuan.banner.GirdBannerNewItemView;
 import com.smart.dameijinchuan.banner.NewsBannerItemView;
 
 import general.smart.uicompotent.banner.BannerView;
@@ -272,7 +272,7 @@ public class LifeFragment extends RxLazyFragment {
             public View oneItemCreate(Object data) {
                 // Each carousel page is one group of up to four built by CheckeList.
                 List<LifeData.LifeSidelist> list=(List<LifeData.LifeSidelist>)data;
-                GirdBannerItemView view = new GirdBannerItemView(getBannerView(LifeFragment.this).getContext(), R.layout.gird_gallery_item);
+                GirdBannerNewItemView view = new GirdBannerNewItemView(getBannerView(LifeFragment.this).getContext(), R.layout.gird_gallery_item);
                 view.attachEntity_Life(list);
                 return view;
             }

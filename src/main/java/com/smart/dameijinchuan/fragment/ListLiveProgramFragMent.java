@@ -16,7 +16,7 @@ import com.smart.core.cmsdata.model.v1_1.ProgramInfoList;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.dameijinchuan.R;
-import com.smart.dameijinchuan.adapter.section.LivePlayerListViewAdapter;
+import com.smart.dameijinchuan.adapter.section.RadioPlayerListViewAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -37,7 +37,7 @@ public class ListLiveProgramFragMent extends RxLazyFragment {
     public ListView listview;
     @BindView(R.id.circle_progress)
     public CircleProgressView mProgress;
-    private LivePlayerListViewAdapter mAdapter;
+    private RadioPlayerListViewAdapter mAdapter;
     private int id;
     private String playDate;
     private int curPlayProgramIndex=0;//记录当前点击进行播放的节目, 下标
@@ -79,7 +79,7 @@ public class ListLiveProgramFragMent extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle bundle) {
-        mAdapter = new LivePlayerListViewAdapter(getActivity(), mList,listview);
+        mAdapter = new RadioPlayerListViewAdapter(getActivity(), mList,listview);
         listview.setAdapter(mAdapter);
         showProgressBar();
         loadData();

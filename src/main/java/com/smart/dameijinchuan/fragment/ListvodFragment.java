@@ -274,14 +274,14 @@ public class ListvodFragment extends RxLazyFragment {
         // In lazy mode data is fetched once, the first time the fragment is prepared and visible;
         // later visible calls only redraw.
         if (islazyload) {
-            if (isPrepared && isVisibleToUser && !isInit) {
+            if (isPrepared && isVisible && !isInit) {
                 showProgressBar();
                 loadData();
                 // isPrepared turns true again only when the view is recreated, and with isInit set
                 // that redraws the kept lists instead of fetching again.
                 isPrepared = false;
                 isInit = true;
-            } else if (isPrepared && isVisibleToUser && isInit) {
+            } else if (isPrepared && isVisible && isInit) {
                 finishLoadData();
             }
         } else {

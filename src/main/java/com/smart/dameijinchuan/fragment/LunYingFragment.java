@@ -87,7 +87,7 @@ public class LunYingFragment extends RxLazyFragment {
     private BannerView bannerView = null;
 
     /**
-     * When false, x() loads on every call instead of only once.
+     * When false, lazyLoad() loads on every call instead of only once.
      */
     private boolean islazyload = true;
 
@@ -101,17 +101,17 @@ public class LunYingFragment extends RxLazyFragment {
 
     /**
      * With lazy loading off, every call shows the spinner and reloads. Otherwise only the first
-     * call with Y and Z both true loads and clears Y; later such calls only refresh the views from
-     * the lists already held.
+     * call with isPrepared and isVisible both true loads and clears isPrepared; later such calls
+     * only refresh the views from the lists already held.
      */
     @Override
-    public void x() {
-        if ((!islazyload) || (Y && Z && !isInit)) {
+    public void lazyLoad() {
+        if ((!islazyload) || (isPrepared && isVisible && !isInit)) {
             showProgressBar();
             loadData();
             isInit = true;
-            Y = false;
-        } else if (Y && Z && isInit) {
+            isPrepared = false;
+        } else if (isPrepared && isVisible && isInit) {
             finishLoadData();
         }
     }
@@ -367,10 +367,10 @@ public class LunYingFragment extends RxLazyFragment {
             }
         });
 
-        // Set before calling x(), whose load branches require Y.
-        Y = true;
+        // Set before calling lazyLoad(), whose load branches require isPrepared.
+        isPrepared = true;
 
-        x();
+        lazyLoad();
 
     }
 

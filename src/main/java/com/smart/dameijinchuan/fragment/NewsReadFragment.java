@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Two-column grid of items fetched for mLmID, loaded lazily once visible (or on every tryLazyLoad
+ * Two-column grid of items fetched for mLmID, loaded lazily once visible (or on every lazyLoad
  * when lazy loading is off) and reloaded by pull-to-refresh.
  */
 public class NewsReadFragment extends RxLazyFragment{
@@ -88,10 +88,10 @@ public class NewsReadFragment extends RxLazyFragment{
                 loadData();
             }
         });
-        // Marks the view ready; in lazy mode tryLazyLoad fetches only once this and visibility
+        // Marks the view ready; in lazy mode lazyLoad fetches only once this and visibility
         // both hold.
         isPrepared = true;
-        tryLazyLoad();
+        lazyLoad();
     }
 
     /**
@@ -237,7 +237,7 @@ public class NewsReadFragment extends RxLazyFragment{
     }
 
     @Override
-    public void tryLazyLoad() {
+    public void lazyLoad() {
         // In lazy mode a fetch runs only when prepared, visible and not yet loaded. Prepared and
         // visible again after the first load only resets the refresh UI, without fetching.
         if (islazyload && (!isPrepared || !isVisible || isInit)) {
@@ -249,7 +249,7 @@ public class NewsReadFragment extends RxLazyFragment{
         }
         showProgressBar();
         loadData();
-        // isInit stays true after the first lazy fetch, so later tryLazyLoad calls never fetch
+        // isInit stays true after the first lazy fetch, so later lazyLoad calls never fetch
         // again; only pull-to-refresh does.
         isPrepared = false;
         isInit = true;

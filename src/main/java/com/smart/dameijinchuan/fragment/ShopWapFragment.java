@@ -142,7 +142,7 @@ public class ShopWapFragment extends RxLazyFragment {
                 downloadByBrowser(s);
             }
         });
-        Y = true;
+        isPrepared = true;
         loadData();
     }
 

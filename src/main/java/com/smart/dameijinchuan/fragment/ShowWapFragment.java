@@ -82,7 +82,7 @@ public class ShowWapFragment extends RxLazyFragment {
             }
 
         });
-        Y = true;
+        isPrepared = true;
         // Loads whatever Url holds now: the address given to newInstance, or one set later with
         // setUrl.
         mWebView.loadUrl(Url);

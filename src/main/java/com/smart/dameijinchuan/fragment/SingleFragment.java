@@ -381,8 +381,8 @@ public class SingleFragment extends RxLazyFragment {
         // If lazy loading is off, every call fetches again. If it is on, a fetch happens only once
         // the view is prepared and visible and nothing has loaded yet; a visible call with
         // isPrepared still true after that only redraws the current lists.
-        if (islazyload&&(!isPrepared||!isVisibleToUser||isInit)){
-            if (isInit&&isPrepared&&isVisibleToUser){
+        if (islazyload&&(!isPrepared||!isVisible||isInit)){
+            if (isInit&&isPrepared&&isVisible){
                 finishLoadData();
             }
             return;

@@ -103,11 +103,11 @@ public class SlidingTabFragment extends RxLazyFragment {
         // view is prepared and visible fetches. Later prepared-and-visible calls just rebuild the
         // pager from the list already held. isPrepared is cleared after the fetch, so a new view
         // must set it again before either branch can run.
-        if (!islazyload || (isPrepared && isVisibleToUser && !isInit)) {
+        if (!islazyload || (isPrepared && isVisible && !isInit)) {
             loadData();
             isPrepared = false;
             isInit = true;
-        } else if (isPrepared && isVisibleToUser && isInit) {
+        } else if (isPrepared && isVisible && isInit) {
             finishLoadData();
         }
     }

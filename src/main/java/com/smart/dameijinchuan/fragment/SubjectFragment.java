@@ -342,7 +342,7 @@ public class SubjectFragment extends RxLazyFragment {
     public void lazyLoad() {
         // isPrepared is cleared and isInit set so that later visibility changes do not fetch
         // again. With lazy loading off, every call fetches.
-        if((isPrepared&&isVisibleToUser&&!isInit)||!islazyload) {//加载数据
+        if((isPrepared&&isVisible&&!isInit)||!islazyload) {//加载数据
             showProgressBar();
             loadData();
             isPrepared = false;
@@ -350,7 +350,7 @@ public class SubjectFragment extends RxLazyFragment {
         } else {
             // Shown again after the first load: only end any pending refresh state, without
             // refetching.
-            if(isPrepared&&isVisibleToUser&&isInit) {//停止加载
+            if(isPrepared&&isVisible&&isInit) {//停止加载
                 finishLoadData();
             }
         }

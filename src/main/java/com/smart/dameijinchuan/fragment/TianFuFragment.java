@@ -359,11 +359,11 @@ public class TianFuFragment extends RxLazyFragment {
     @Override
     public void lazyLoad() {
         //懒加载时，未准备好、不可见或已初始化则不再请求数据
-        if(islazyload&&(!isPrepared||!isVisibleToUser||isInit))
+        if(islazyload&&(!isPrepared||!isVisible||isInit))
         {
             // This happens when the view is recreated after the first load. The current lists are
             // redrawn without a new request.
-            if(isPrepared&&isVisibleToUser&&isInit)
+            if(isPrepared&&isVisible&&isInit)
                 finishLoadData();
             return;
         }

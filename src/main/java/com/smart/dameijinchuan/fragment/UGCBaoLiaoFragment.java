@@ -340,8 +340,8 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
     @Override
     public void lazyLoad() {
         if (islazyload()) {
-            if (!isPrepared || !isVisibleToUser || isInit) {
-                if (isPrepared && isVisibleToUser && isInit) {
+            if (!isPrepared || !isVisible || isInit) {
+                if (isPrepared && isVisible && isInit) {
                     finishLoadData();
                     return;
                 }

@@ -129,7 +129,7 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
         });
         // The views exist from here on, so a load is marked pending and lazyLoad decides whether
         // to request now or wait.
-        isNeedLoad = true;
+        isPrepared = true;
         lazyLoad();
 
     }
@@ -324,10 +324,10 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
         if (islazyload) {
             // With lazy loading on, a request starts only when a load is pending, the fragment is
             // visible and nothing has loaded yet.
-            if (!isNeedLoad || !isVisible || isInit) {
+            if (!isPrepared || !isVisible || isInit) {
                 // Pending, visible and already loaded: no new request, just redraw from the lists
                 // already held.
-                if (isNeedLoad && isVisible && isInit) {
+                if (isPrepared && isVisible && isInit) {
                     //已加载过，刷新视图
                     finishLoadData();
                 }
@@ -337,8 +337,8 @@ public class XiangZhengTwoFragment extends RxLazyFragment {
         // Non-lazy fragments skip the checks above and request on every call.
         showProgressBar();
         loadData();
-        // After this, later calls take the early return until isNeedLoad is set again.
-        isNeedLoad = false;
+        // After this, later calls take the early return until isPrepared is set again.
+        isPrepared = false;
         isInit = true;
     }
 

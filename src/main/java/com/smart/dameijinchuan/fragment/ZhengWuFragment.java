@@ -189,8 +189,8 @@ public class ZhengWuFragment extends RxLazyFragment {
         // With lazy loading on, nothing is fetched until the views are ready and the page is
         // visible, and then only once. A later visible call just redraws. With lazy loading off,
         // every call fetches.
-        if (islazyload && (!isPrepared || !isVisibleToUser || isInit)) {
-            if (isPrepared && isVisibleToUser && isInit) {
+        if (islazyload && (!isPrepared || !isVisible || isInit)) {
+            if (isPrepared && isVisible && isInit) {
                 finishLoadData();
             }
             return;

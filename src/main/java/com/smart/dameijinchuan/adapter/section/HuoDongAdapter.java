@@ -18,7 +18,7 @@ import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.dameijinchuan.R;
 
-import general.smart.common.utils.DateUtils;
+import com.smart.core.tools.DateUtil;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
             hdViewHolder.hd_title.setText(newsInfo.getTitle());
             // Multiplies the time by 1000 into milliseconds. The long literal keeps the product in
             // long arithmetic, so large values do not overflow int.
-            hdViewHolder.postTime.setText(DateUtils.getDateThree(newsInfo.getTime()*1000l));
+            hdViewHolder.postTime.setText(DateUtil.getDateThree(newsInfo.getTime()*1000l));
             // Only ctype 6, 10 and 12 get a flag. Every other type hides it, which also clears a
             // flag left on a recycled holder.
             if(newsInfo.getCtype()==6) {//选举投票

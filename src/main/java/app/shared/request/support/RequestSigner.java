@@ -1,0 +1,12 @@
+package app.shared.request.support;
+
+import com.smart.core.tools.StringUtil;
+import com.smart.dameijinchuan.app.MyApplication;
+
+import java.util.Map;
+
+/** Static helpers for request signing (apitoken, time, sid). */
+public class RequestSigner {
+    public static void putTokenAndTime(StringBuilder sb, Map<String, ? super String> map, String k1, String k2, String time) { map.put(k1, StringUtil.md5(sb + MyApplication.getInstance().getApitoken())); map.put(k2, time); }
+    public static void putUserValue(Map<String, ? super String> map, String key) { map.put(key, MyApplication.getInstance().getCurrentUser().getSid()); }
+}

@@ -1,0 +1,18 @@
+package app.util.request.sign;
+
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.tools.StringUtil;
+import com.smart.dameijinchuan.app.MyApplication;
+
+import java.util.List;
+import java.util.Map;
+
+/** Static helpers for request signing (apitoken, time, sid), paging, list appending and text building. */
+public class RequestSigner {
+    public static StringBuilder buildSignBase(String s) { return new StringBuilder(s); }
+    public static void putSignedParams(StringBuilder sb, Map<String, ? super String> map, String k1, String k2, String time) { map.put(k1, StringUtil.md5(sb + MyApplication.getInstance().getApitoken())); map.put(k2, time); }
+    public static String createToken(String time) { return StringUtil.md5(time + MyApplication.getInstance().getApitoken()); }
+    public static void putTokenParams(String token, Map<String, ? super String> map, String k1, String k2, String time) { map.put(k1, token); map.put(k2, time); }
+    public static Object getListItem(List<?> list, int i) { return list.get(list.size() + i); }
+    public static void addAllItems(NewsInfoList resp, List<NewsInfoList.NewsInfo> list) { list.addAll(resp.getData()); }
+}

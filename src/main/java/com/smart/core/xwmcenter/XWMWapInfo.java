@@ -1,0 +1,6 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+
+public class XWMWapInfo extends BaseInfo {
+}

@@ -1,0 +1,10 @@
+package com.smart.dameijinchuan.app;
+
+import android.content.Context;
+
+/**
+ * 全局的应用Context，在MyApplication.onCreate中设置
+ */
+public class $ {
+    public static Context sAppContext;
+}

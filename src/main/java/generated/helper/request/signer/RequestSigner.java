@@ -1,0 +1,12 @@
+package generated.helper.request.signer;
+
+import com.smart.core.tools.StringUtil;
+import com.smart.dameijinchuan.app.MyApplication;
+
+import java.util.Map;
+
+/** Static helpers for request signing (apitoken, time, sid) and text building. */
+public class RequestSigner {
+    public static StringBuilder newBuilder(String s) { return new StringBuilder(s); }
+    public static String signParams(StringBuilder sb, Map<String, ? super String> map, String k1, String k2, String time) { map.put(k1, StringUtil.md5(sb + MyApplication.getInstance().getApitoken())); map.put(k2, time); return MyApplication.getInstance().getCurrentUser().getSid(); }
+}

@@ -1,0 +1,15 @@
+package shared.util.request.sign;
+
+import com.smart.core.tools.StringUtil;
+import com.smart.dameijinchuan.app.MyApplication;
+
+import java.util.List;
+import java.util.Map;
+
+/** Static helpers for request signing (apitoken, time, sid), paging and text building. */
+public class RequestSigner {
+    public static StringBuilder builderOf(String s) { return new StringBuilder(s); }
+    public static void putSignParams(StringBuilder sb, Map<String, ? super String> map, String k1, String k2, String time) { map.put(k1, StringUtil.md5(sb + MyApplication.getInstance().getApitoken())); map.put(k2, time); }
+    public static String putSignedParams(StringBuilder sb, Map<String, ? super String> map, String k1, String k2, String time) { putSignParams(sb, map, k1, k2, time); return MyApplication.getInstance().getCurrentUser().getSid(); }
+    public static Object getListItem(List<?> list, int i) { return list.get(list.size() + i); }
+}

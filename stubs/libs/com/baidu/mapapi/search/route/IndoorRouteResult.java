@@ -1,0 +1,7 @@
+// Stand-in for com.baidu.mapapi.search.route.IndoorRouteResult (Baidu Map SDK): the result type only; no such search is made.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class IndoorRouteResult extends SearchResult {
+}
