@@ -235,7 +235,7 @@ public class RecruitInfoActivity extends RxBaseActivity {
             return;
         }
         String time = DateUtil.getTempDate();
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // "sid" is computed from the map before "infoid" is added.
         map.put("sid", RequestSigner.signAndGetSid(RequestSigner.newSignBase(time), map, "apitoken", "time", time));
         map.put("infoid", String.valueOf(mRecruit.getId()));

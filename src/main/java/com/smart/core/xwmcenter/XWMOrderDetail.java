@@ -12,7 +12,7 @@ public class XWMOrderDetail extends BaseInfo {
     }
 
     public static class OrderDetail {
-        private String id;
+        private int id;
         private String name;
         private String phone;
         private String linkphone;
@@ -38,7 +38,7 @@ public class XWMOrderDetail extends BaseInfo {
         private String adminresultcontent;
         private long adminresulttime;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

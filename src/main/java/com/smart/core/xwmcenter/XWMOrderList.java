@@ -12,10 +12,10 @@ public class XWMOrderList extends BaseInfo {
     }
 
     public static class XWMOrder {
-        private String id;
+        private int id;
         private int status;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

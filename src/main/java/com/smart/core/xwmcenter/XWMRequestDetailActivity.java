@@ -488,7 +488,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                         }
                         String tempDate = DateUtil.getTempDate();
                         //封装请求参数
-                        HashMap<String, Object> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("sid", RequestSigner.signParams(RequestSigner.startBuilder(tempDate), map, "apitoken", "time", tempDate));
                         // Values are sent as strings, so the ids and scores are prefixed with "".
                         map.put("id", "" + mOrderDetail.getId());
@@ -557,7 +557,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                         }
                         String tempDate = DateUtil.getTempDate();
                         //封装请求参数
-                        HashMap<String, Object> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("sid", RequestSigner.signParams(RequestSigner.startBuilder(tempDate), map, "apitoken", "time", tempDate));
                         map.put("id", "" + mOrderDetail.getId());
                         map.put("result", "" + score);
@@ -673,7 +673,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     private void startTofinish(String finishremak, UploadImgs file) {
         String tempdate = DateUtil.getTempDate();
         //封装请求参数
-        HashMap<String, Object> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("sid", RequestSigner.signParams(RequestSigner.startBuilder(tempdate), param, "apitoken", "time", tempdate));
         param.put("id", "" + mOrderDetail.getId());
         param.put("finishtext", finishremak);

@@ -12,10 +12,10 @@ public class XWMVolunterName extends BaseInfo {
     }
 
     public static class XWMVolunter {
-        private String id;
+        private int id;
         private String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -577,7 +577,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         final String[] userinfo = PreferencesHelper.getInstance().getUser();
         final String time = DateUtil.getTempDate();
         if (!StringUtil.isEmpty(userinfo[0]) && !StringUtil.isEmpty(userinfo[1])) {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("name", userinfo[0]);
             params.put("pwd", StringUtil.md5(userinfo[1]));
             params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));

@@ -290,7 +290,7 @@ public class SplashActivity extends RxBaseActivity {
     public void loadData() {
 
         String tempDate = DateUtil.getTempDate();
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
         params.put("time", tempDate);
 
@@ -318,7 +318,7 @@ public class SplashActivity extends RxBaseActivity {
                     }
                 });
         String tempDate2 = DateUtil.getTempDate();
-        Map<String, Object> params2 = new HashMap<String, Object>();
+        HashMap<String, Object> params2 = new HashMap<String, Object>();
         params2.put("apitoken", StringUtil.md5(tempDate2 + MyApplication.getInstance().getApitoken()));
         params2.put("time", tempDate2);
         RetrofitHelper.getImgAPI()

@@ -342,7 +342,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         }
         String currentTime = DateUtil.getTempDate();
         if (StringUtil.isUsernameOk(mUserName.getText().toString()) && StringUtil.isPaswordOk(mPassword.getText().toString())) {
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("name", mUserName.getText().toString().trim());
             map.put("pwd", StringUtil.md5(mPassword.getText().toString().trim()));
             map.put("apitoken", StringUtil.md5(currentTime + MyApplication.getInstance().getApitoken()));
@@ -384,7 +384,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         }
         if (type.equals("qq")) {
             String currentTime = DateUtil.getTempDate();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("qqopenid", openid);
             map.put("icon", iocn);
             map.put("nickname", nickname);
@@ -406,7 +406,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
 
         } else if (type.equals("wb")) {
             String currentTime = DateUtil.getTempDate();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("sinaid", openid);
             map.put("icon", iocn);
             map.put("nickname", nickname);
@@ -430,7 +430,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
 
         } else if (type.equals("wx")) {
             String currentTime = DateUtil.getTempDate();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("wxopenid", openid);
             map.put("icon", iocn);
             map.put("nickname", nickname);

@@ -63,7 +63,7 @@ public class ReportFragment extends RxLazyFragment {
     private void report() {
         // One timestamp feeds both the token hash and the time field, so the two always agree.
         final String mtime = DateUtil.getTempDate();
-        Map<String, Object> mapForAdvertise = new HashMap<>();
+        Map<String, String> mapForAdvertise = new HashMap<>();
         mapForAdvertise.put("content", input_report.getText().toString().trim());
         // Expects a logged-in user, since getCurrentUser() is used without a null check.
         mapForAdvertise.put("sid", MyApplication.getInstance().getCurrentUser().getSid());

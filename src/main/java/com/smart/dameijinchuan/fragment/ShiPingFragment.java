@@ -189,7 +189,7 @@ public class ShiPingFragment extends RxLazyFragment {
     public void loadData() {
         {
             final String mtime = DateUtil.getTempDate();
-            Map<String, Object> mapForAdvertise = new HashMap<>();
+            HashMap<String, Object> mapForAdvertise = new HashMap<>();
             mapForAdvertise.put("apitoken", RequestSigner.apiToken(mtime));
             mapForAdvertise.put("time", mtime);
             mapForAdvertise.put("lmid", 3);

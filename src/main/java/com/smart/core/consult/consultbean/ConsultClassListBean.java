@@ -12,10 +12,10 @@ public class ConsultClassListBean extends BaseInfo {
     }
 
     public static class ConsultClassList {
-        private String id;
+        private int id;
         private String name;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -12,10 +12,10 @@ public class ConsultListBean extends BaseInfo {
     }
 
     public static class ConsultList {
-        private String id;
+        private int id;
         private String consult;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -12,12 +12,12 @@ public class MyConsultListBean extends BaseInfo {
     }
 
     public static class MyConsultList {
-        private String id;
+        private int id;
         private String consult;
         private int type;
         private int status;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

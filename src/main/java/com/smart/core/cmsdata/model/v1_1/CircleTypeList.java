@@ -58,6 +58,10 @@ public class CircleTypeList extends BaseInfo {
             this.img = img;
         }
 
+        public boolean isSelected() {
+            return selected;
+        }
+
         public void setSelected(boolean selected) {
             this.selected = selected;
         }

@@ -10,8 +10,8 @@ public class CollectList extends BaseInfo {
     }
 
     public static class Collect {
-        private String id;
-        private String targetid;
+        private int id;
+        private int targetid;
         private int typeid;
         private int ctype;
         private int mtype;
@@ -26,11 +26,11 @@ public class CollectList extends BaseInfo {
         private int verify;
         private boolean selected;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getTargetid() {
+        public int getTargetid() {
             return targetid;
         }
 

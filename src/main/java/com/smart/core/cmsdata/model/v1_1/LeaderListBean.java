@@ -10,14 +10,14 @@ public class LeaderListBean extends BaseInfo {
     }
 
     public static class LeaderList {
-        private String id;
+        private int id;
         private String title;
         private String img;
         private String des;
         private String seokey;
         private String cname;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

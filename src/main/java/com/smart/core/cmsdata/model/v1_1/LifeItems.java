@@ -10,13 +10,13 @@ public class LifeItems extends BaseInfo {
     }
 
     public static class LifeItem {
-        private String id;
+        private int id;
         private String title;
         private List<String> imgs;
         private String address;
         private String cname;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -15,7 +15,7 @@ public class MyBaoliao extends BaseInfo {
         private long addtime;
         private String ugcuname;
         private String ugcuface;
-        private int status;
+        private String status;
         private List<Attachlist> attachlist;
 
         public String getId() {
@@ -38,7 +38,7 @@ public class MyBaoliao extends BaseInfo {
             return ugcuface;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
 

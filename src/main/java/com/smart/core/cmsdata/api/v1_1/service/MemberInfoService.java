@@ -6,12 +6,17 @@ import com.smart.core.cmsdata.model.v1_1.CollectList;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * 我的收藏、评论、点赞、足迹: each list, its next page (id = last item), delete (id) and clear.
+ * 我的收藏、评论、点赞、足迹: each list, its next page (id = last item), delete (id) and clear;
+ * and the profile edits.
  */
 public interface MemberInfoService {
     @GET("member/getmyfavorite")
@@ -61,4 +66,11 @@ public interface MemberInfoService {
 
     @GET("member/clearview")
     Observable<BaseInfo> clearview(@QueryMap HashMap<String, Object> hashMap);
+
+    /**
+     * 修改昵称
+     */
+    @FormUrlEncoded
+    @POST("member/updatenick")
+    Observable<BaseInfo> updatenick(@FieldMap Map<String, Object> map);
 }

@@ -1,0 +1,63 @@
+package com.smart.dameijinchuan.adapter.section;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.smart.GlideApp;
+import com.smart.core.cmsdata.model.v1_1.LmInforList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.dameijinchuan.R;
+
+import java.util.List;
+
+/**
+ * Video columns in a grid, a cover over each name.
+ */
+public class VodGirdAdapter extends BaseRecyclerViewAdapter {
+
+    private List<LmInforList.LmData> _list = null;
+
+    public VodGirdAdapter(RecyclerView recyclerView, List<LmInforList.LmData> list) {
+        super(recyclerView);
+        _list = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return _list == null ? 0 : _list.size();
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        bindContext(parent.getContext());
+        return new VodViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.lm_grid_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (holder instanceof VodViewHolder) {
+            VodViewHolder viewHolder = (VodViewHolder) holder;
+            LmInforList.LmData lmData = _list.get(position);
+            GlideApp.with(getContext()).load(lmData.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.defaut640_360).into(viewHolder.image);
+            viewHolder.name.setText(lmData.getName());
+        }
+        super.onBindViewHolder(holder, position);
+    }
+
+    public class VodViewHolder extends BaseViewHolder {
+        public ImageView image;
+        public TextView name;
+
+        public VodViewHolder(View view) {
+            super(view);
+            image = $(R.id.lm_img);
+            name = $(R.id.lm_name);
+        }
+    }
+}
