@@ -14,6 +14,8 @@ public class XWMOrderList extends BaseInfo {
     public static class XWMOrder {
         private int id;
         private int status;
+        private String remark;
+        private String type;
 
         public int getId() {
             return id;
@@ -21,6 +23,14 @@ public class XWMOrderList extends BaseInfo {
 
         public int getStatus() {
             return status;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }

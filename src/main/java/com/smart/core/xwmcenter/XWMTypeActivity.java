@@ -65,7 +65,7 @@ public class XWMTypeActivity extends RxBaseActivity {
         switch (type) {
             case "XWMCountryFragment":
                 // Only this case, XWMFragmentColNews and XWMFragment receive both id and
-                // hasbanner; XWMFragmnetHome receives id alone.
+                // hasbanner; XWMFragmnetHome opens XWMHomeFragment, which takes neither.
                 RxLazyFragment fragment = com.smart.core.xwmcenter.XWMCountryFragment.newInstance(id, false,hasbanner);
                 getSupportFragmentManager().openTransaction()//开启事务
                         .replace(R.id.seach_fl, fragment)//替换
@@ -110,7 +110,7 @@ public class XWMTypeActivity extends RxBaseActivity {
                         .commit();//提交事务
                 break;
             case "XWMFragmnetHome":
-                RxLazyFragment fragment7 = XWMFragmnetHome.newInstance(id, false);
+                RxLazyFragment fragment7 = XWMHomeFragment.newInstance();
                 getSupportFragmentManager().openTransaction()//开启事务
                         .replace(R.id.seach_fl, fragment7)//替换
                         .commit();//提交事务

@@ -818,11 +818,11 @@ public class UploadVodActivity extends RxBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The camera screen reports success with the custom result code VIDEO_CAMERA_RESULT (3),
-        // not RESULT_OK, under request code 110. Both must match what VideoCameraActivity sets.
-        if (resultCode == VIDEO_CAMERA_RESULT && requestCode == 110) {
+        // The camera screen reports success with the custom result code 120, not RESULT_OK,
+        // under request code 110, as UploadAllActivity reads it.
+        if (resultCode == 120 && requestCode == 110) {
             Bundle extras = data.getExtras();
-            String videoPathNew = extras.getString("url", "");
+            String videoPathNew = extras.getString("filePath", "");
             if (!videoPathNew.equals("")) {
                 // Only one video is kept, so a new result always replaces any earlier one.
                 videoPaths.clear();

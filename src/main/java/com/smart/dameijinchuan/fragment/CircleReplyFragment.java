@@ -643,7 +643,7 @@ public class CircleReplyFragment extends RxLazyFragment {
                 //滚动到评论列表
                 RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getContext()) {
                     @Override
-                    public int l() {
+                    public int getVerticalSnapPreference() {
                         return -1;  //吸附到顶部
                     }
                 };

@@ -1,11 +1,9 @@
 package com.smart.core.cmsdata.model.v1_1;
 
-import java.io.Serializable;
-
 /**
  * A column in the channel dialog. itemtype 3 is one of the user's columns, 4 one of the others.
  */
-public class Channel implements Serializable {
+public class Channel {
     private int itemtype;
     private String name;
     private String id;
@@ -22,10 +20,6 @@ public class Channel implements Serializable {
         this.type = type;
         this.style = style;
         this.hasbanner = hasbanner;
-    }
-
-    public int getItemtype() {
-        return itemtype;
     }
 
     public void setItemtype(int itemtype) {

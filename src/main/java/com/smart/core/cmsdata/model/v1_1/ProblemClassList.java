@@ -11,9 +11,14 @@ public class ProblemClassList extends BaseInfo {
 
     public static class ProblemClass {
         private int id;
+        private String name;
 
         public int getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

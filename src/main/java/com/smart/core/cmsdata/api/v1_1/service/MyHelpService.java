@@ -3,6 +3,7 @@ package com.smart.core.cmsdata.api.v1_1.service;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.ProblemClassList;
 import com.smart.core.cmsdata.model.v1_1.ProblemList;
+import com.smart.core.cmsdata.model.v1_1.Problemdetail;
 
 import io.reactivex.Observable;
 
@@ -37,4 +38,25 @@ public interface MyHelpService {
     @FormUrlEncoded
     @POST("subsys/help/publishhelp")
     Observable<BaseInfo> publishhelp(@FieldMap Map<String, Object> map);
+
+    @GET("subsys/help/gethelpdetail")
+    Observable<Problemdetail> gethelpdetail(@QueryMap Map<String, Object> map);
+
+    /**
+     * 我发布的求助
+     */
+    @GET("subsys/help/getmyhelplist")
+    Observable<ProblemList> getmyhelplist(@QueryMap Map<String, Object> map);
+
+    @GET("subsys/help/getmyhelpmore")
+    Observable<ProblemList> getmyhelpmore(@QueryMap Map<String, Object> map);
+
+    /**
+     * 我关注的求助（id为关注记录，helpid为求助）
+     */
+    @GET("subsys/help/getmyfollowlist")
+    Observable<ProblemList> getmyfollowlist(@QueryMap Map<String, Object> map);
+
+    @GET("subsys/help/getmyfollowmore")
+    Observable<ProblemList> getmyfollowmore(@QueryMap Map<String, Object> map);
 }
