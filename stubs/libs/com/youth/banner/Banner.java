@@ -24,6 +24,7 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private boolean autoPlay = true, scroll = true;
     private int delayTime = 2000;
+    private ViewPager.OnPageChangeListener listener;
     private final Handler handler = new Handler();
     private final Runnable task = new Runnable() {
         @Override
@@ -100,6 +101,7 @@ public class Banner extends FrameLayout {
 
     public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         pager.addOnPageChangeListener(onPageChangeListener);
+        listener = onPageChangeListener;
         return this;
     }
 
@@ -130,6 +132,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // The first page counts as selected once the banner shows it.
+        if (listener != null && !images.isEmpty()) listener.onPageSelected(0);
         stopAutoPlay();
         if (autoPlay) handler.postDelayed(task, delayTime);
         return this;
