@@ -3,9 +3,11 @@
  * api.newsapp.example:8201/v1_1/), the upload host (upload.media-portal.example:8205), the tip-off
  * hosts (files.example:9091, upload-api.example:9090, mmp*.media-portal.example), the cable-TV pay
  * host (pay.example:9010), an image host (img.media-portal.example: a solid placeholder PNG for any
- * path, "WxH" and "RRGGBB" path parts set size and colour) and the share/wap web pages. The app
- * reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come in absolute form
- * and are told apart by Host header and path. Data starts from seed.json and lives in memory.
+ * path, "WxH" and "RRGGBB" path parts set size and colour), the share/wap web pages and WeChat's
+ * OAuth API (https://api.weixin.qq.com). The app reaches it as its HTTP proxy (http.proxyHost/
+ * http.proxyPort), so requests come in absolute form and are told apart by Host header and path;
+ * HTTPS comes through its HTTPS proxy port as a CONNECT tunnel to a TLS listener whose key clients
+ * trust (javax.net.ssl.trustStore = keyStore()). Data starts from seed.json and lives in memory.
  */
 package stub;
 
@@ -14,6 +16,9 @@ import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Provider;
 import java.security.MessageDigest;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -29,6 +34,8 @@ public class StubServer {
     /** typeid of a target (as CollectList and comments name it) → its table */
     static final Map<Integer, String> TARGET = Map.of(0, "news", 59, "news", 1, "specials", 2, "lives", 19, "circles", 29, "lifeitems", 99, "comments", 49, "helps");
     final HttpServer http;
+    final HttpsServer https;
+    final ServerSocket tunnel;
     final JsonObject db;
     final String token = UUID.randomUUID().toString().replace("-", "");
     final Map<String, Integer> sids = new HashMap<>();
@@ -72,11 +79,55 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try { https.setHttpsConfigurator(new HttpsConfigurator(tls())); } catch (GeneralSecurityException e) { throw new IOException(e); }
+        https.createContext("/", this::handle);
+        https.setExecutor(http.getExecutor());
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        http.getExecutor().execute(this::tunnel);
     }
 
     public int getPort() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    /** the HTTPS proxy port (https.proxyHost/https.proxyPort): CONNECT tunnels to the TLS listener */
+    public int getTunnelPort() { return tunnel.getLocalPort(); }
+
+    public void stop() { http.stop(0); https.stop(0); try { tunnel.close(); } catch (IOException e) { } }
+
+    // ---- HTTPS hosts (WeChat's OAuth API): a key for them made once a run with the JDK's keytool; clients trust keyStore() ----
+    static File keys;
+    public static synchronized String keyStore() {
+        if (keys == null) try {
+            keys = File.createTempFile("stub", ".p12"); keys.delete(); keys.deleteOnExit();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
+                "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-ext", "SAN=dns:api.weixin.qq.com", "-validity", "3650").start().waitFor();
+        } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
+        return keys.getPath();
+    }
+    static javax.net.ssl.SSLContext tls() throws IOException, GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore())) { ks.load(in, "changeit".toCharArray()); }
+        javax.net.ssl.KeyManagerFactory k = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        k.init(ks, "changeit".toCharArray());
+        // Conscrypt where the host has it (Robolectric puts it first, and the JDK's TLS then fails to start)
+        Provider p;
+        try { p = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null); } catch (ReflectiveOperationException e) { p = null; }
+        javax.net.ssl.SSLContext c = p == null ? javax.net.ssl.SSLContext.getInstance("TLS") : javax.net.ssl.SSLContext.getInstance("TLS", p);
+        c.init(k.getKeyManagers(), null, null);
+        return c;
+    }
+    void tunnel() {
+        while (!tunnel.isClosed()) try {
+            Socket in = tunnel.accept(), out = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+            for (int c, n = 0; n < 4 && (c = in.getInputStream().read()) >= 0; ) n = c == "\r\n\r\n".charAt(n) ? n + 1 : c == '\r' ? 1 : 0;
+            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pipe(in, out); pipe(out, in);
+        } catch (IOException e) { }
+    }
+    void pipe(Socket a, Socket b) {
+        http.getExecutor().execute(() -> { try { a.getInputStream().transferTo(b.getOutputStream()); b.shutdownOutput(); } catch (IOException e) { } });
+    }
 
     // ---- accessors for tests: what the server stored ----
     public synchronized List<JsonObject> rows(String table) { return all(table).map(JsonObject::deepCopy).collect(Collectors.toList()); }
@@ -108,7 +159,7 @@ public class StubServer {
                 if (a == null) { res = fail("接口不存在"); code = 404; }
                 else synchronized (this) {
                     try {
-                        boolean open = r.host.startsWith("pay.") || key.equals("app/getapitoken") || key.startsWith("Api/Ugc/") || key.startsWith("ProjectVote/");
+                        boolean open = r.host.startsWith("pay.") || r.host.equals("api.weixin.qq.com") || key.equals("app/getapitoken") || key.startsWith("Api/Ugc/") || key.startsWith("ProjectVote/");
                         if (!open && !md5(r.s("time") + token).equals(r.s("apitoken"))) throw new Refuse("apitoken错误");
                         res = a.call(r);
                     } catch (Refuse e) { res = fail(e.getMessage()); }
@@ -464,6 +515,13 @@ public class StubServer {
             u.addProperty("nick", r.s("nick"));
             return done("修改成功");
         });
+        api.put("credit/getmycredit", r -> { JsonObject u = r.user(); return ok(obj("id", id(u), "name", str(u, "nick"), "userface", str(u, "userface"), "integral", num(u, "integral"))); });
+        api.put("sign/usersign", r -> {
+            JsonObject u = r.user(); String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
+            if (all("signs").anyMatch(g -> num(g, "uid") == id(u) && str(g, "day").equals(day))) throw new Refuse("今天已经签到过了");
+            add("signs", obj("uid", id(u), "day", day)); inc(u, "integral", 2);
+            return done("签到成功 积分 +2");
+        });
         api.put("User/get_userid", r -> ok(obj("uid", id(r.user()))));
         api.put("user/getuseragreement", r -> ok(db.get("agreement")));
         api.put("user/getuserprivacy", r -> ok(db.get("privacy")));
@@ -741,11 +799,16 @@ public class StubServer {
         });
         api.put("FmpApi/Ugc/all_ugc", r -> { JsonObject o = obj("status", 1, "message", "成功"); o.add("list", page(all("ugc").filter(b -> str(b, "status").equals("1") || num(b, "uid") == r.uid()), r.s("id"), this::tipoff)); return o; });
         api.put("FmpApi/Ugc/my_ugc", r -> { int u = id(r.user()); JsonObject o = obj("status", 1, "message", "成功"); o.add("list", page(all("ugc").filter(b -> num(b, "uid") == u), r.s("id"), this::tipoff)); return o; });
-        // cable-TV billing: looks cards up, lists products, never takes or records a payment
+        // WeChat OAuth: a seeded account's auth code → token and openid → nickname and face
+        api.put("sns/oauth2/access_token", r -> all("wechat").filter(w -> str(w, "code").equals(r.s("code"))).findFirst()
+            .map(w -> obj("access_token", "wx" + str(w, "openid"), "expires_in", 7200, "openid", str(w, "openid"))).orElse(obj("errcode", 40029, "errmsg", "invalid code")));
+        api.put("sns/userinfo", r -> all("wechat").filter(w -> ("wx" + str(w, "openid")).equals(r.s("access_token"))).findFirst()
+            .map(w -> { JsonObject o = w.deepCopy(); o.remove("code"); return o; }).orElse(obj("errcode", 40001, "errmsg", "invalid credential")));
+        // cable-TV billing: looks cards up, lists products and the seeded paid list, no discount; never takes or records a payment
         api.put("iApp.asmx/getUserInfo", r -> { JsonObject c = all("cards").filter(x -> str(x, "cardno").equals(r.s("cardno"))).findFirst().orElse(null);
             return c == null ? obj("retCode", 1, "retMsg", "该卡号未开户或未绑定") : obj("retCode", 0, "retMsg", "成功", "user", obj("userId", num(c, "userId"), "userName", str(c, "userName"))); });
         api.put("iApp.asmx/buyBefor", r -> { JsonObject c = all("cards").filter(x -> str(x, "cardno").equals(r.s("cardno")) && num(x, "userId") == r.i("userId")).findFirst().orElse(null);
-            return c == null ? obj("retCode", 1, "retMsg", "该卡号未开户或未绑定") : obj("retCode", 0, "retMsg", "未缴费", "proRate", 1.0, "products", c.get("products"), "emmList", List.of()); });
+            return c == null ? obj("retCode", 1, "retMsg", "该卡号未开户或未绑定") : obj("retCode", 0, "retMsg", "未缴费", "proRate", 0.0, "products", c.get("products"), "emmList", c.get("paid")); });
     }
 
     // ---- web pages (share links, wap columns) ----

@@ -20,7 +20,7 @@ import stub.StubServer;
 
 /**
  * Robolectric hosts the app; the stub servers stand in for the CMS, upload, tip-off and pay hosts.
- * The JVM's HTTP proxy setting points the app's given URLs at them.
+ * The JVM's HTTP and HTTPS proxy settings point the app's given URLs at them; HTTPS trusts the stub's key.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -31,6 +31,10 @@ public abstract class AppTest {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getTunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", StubServer.keyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     @AfterClass

@@ -253,7 +253,6 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         mFilter.addAction("com.smatrt.motuo.bc.wiexin_login");
         ContextCompat.registerReceiver(this, mReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
-        remember_password.setOnClickListener(this);
         back.setOnClickListener(this);
         login.setOnClickListener(this);
         registe.setOnClickListener(this);
@@ -485,6 +484,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                 break;
             case R.id.registe:
                 startToRegiste();
+                break;
+            case R.id.find_password:
+                startToFindPassword();
                 break;
             case R.id.back:
                 finish();

@@ -373,7 +373,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener{
                 startToCollect(0);
                 break;
             case R.id.my_update:
-                checkUpdateInfo();
+                startToUpdate();
                 break;
             case R.id.my_sign:
                   startToSign();
