@@ -275,7 +275,7 @@ public class StubServer {
         o.addProperty("helpid", id(h));
         return o;
     }
-    /** a CollectList item: the act/comment row id, what it points at and that target's title, pictures and counts */
+    /** a CollectList item: the act/comment row id, what it points at and that target's title, pictures and counts (a comment row: its own likes) */
     JsonObject collect(int id, int typeid, int target, long time, String content, Req r) {
         JsonObject tg = row(TARGET.get(typeid), target), o = obj("id", id, "targetid", target, "typeid", typeid, "time", time);
         if (tg == null) return o;
@@ -293,7 +293,7 @@ public class StubServer {
     }
     Api mine(String kind, String cursor) {
         return r -> { int u = id(r.user()); return ok(kind.equals("comment")
-            ? page(all("comments").filter(c -> num(c, "uid") == u), r.s(cursor), c -> collect(id(c), num(c, "typeid"), num(c, "targetid"), num(c, "time"), str(c, "content"), r))
+            ? page(all("comments").filter(c -> num(c, "uid") == u), r.s(cursor), c -> { JsonObject o = collect(id(c), num(c, "typeid"), num(c, "targetid"), num(c, "time"), str(c, "content"), r); o.addProperty("isdigg", has(r, "digg", 99, id(c))); o.addProperty("diggs", num(c, "diggs")); return o; })
             : page(all("acts").filter(a -> num(a, "uid") == u && str(a, "kind").equals(kind)), r.s(cursor), a -> collect(id(a), num(a, "typeid"), num(a, "targetid"), num(a, "time"), null, r))); };
     }
     Api drop(String kind, boolean everything) {

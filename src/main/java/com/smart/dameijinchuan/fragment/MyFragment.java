@@ -350,6 +350,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener{
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == REQUEST_CODE_CAPTURE) GetUid();
     }
 
     /**

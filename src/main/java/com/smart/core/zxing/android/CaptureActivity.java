@@ -14,7 +14,8 @@ import com.smart.dameijinchuan.R;
 
 /**
  * 扫码页的替代：本机没有可用的相机解码，只把已经得到的扫码内容
- * （启动时的CODED_CONTENT参数或sScannedText）按扫码结果返回，否则提示后由用户返回
+ * （启动时的CODED_CONTENT参数或sScannedText）按扫码结果返回，否则提示后由用户返回。
+ * 结果码为111：MainActivity只把这个结果码转给MyFragment
  */
 public class CaptureActivity extends Activity {
     public static final String CODED_CONTENT = "codedContent";
@@ -43,7 +44,7 @@ public class CaptureActivity extends Activity {
             if (config == null || config.isShake()) {
                 ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
             }
-            setResult(RESULT_OK, new Intent().putExtra(CODED_CONTENT, text));
+            setResult(111, new Intent().putExtra(CODED_CONTENT, text));
             finish();
         }
     }
