@@ -4,7 +4,7 @@
  * hosts (files.example:9091, upload-api.example:9090, mmp*.media-portal.example), the cable-TV pay
  * host (pay.example:9010), an image host (img.media-portal.example: a solid placeholder PNG for any
  * path, "WxH" and "RRGGBB" path parts set size and colour), the share/wap web pages and WeChat's
- * OAuth API (https://api.weixin.qq.com). The app reaches it as its HTTP proxy (http.proxyHost/
+ * OAuth API (https://api.weixin.qq.com), the vote partner's registration (https://www.vote-partner.example). The app reaches it as its HTTP proxy (http.proxyHost/
  * http.proxyPort), so requests come in absolute form and are told apart by Host header and path;
  * HTTPS comes through its HTTPS proxy port as a CONNECT tunnel to a TLS listener whose key clients
  * trust (javax.net.ssl.trustStore = keyStore()). Data starts from seed.json and lives in memory.
@@ -101,7 +101,7 @@ public class StubServer {
         if (keys == null) try {
             keys = File.createTempFile("stub", ".p12"); keys.delete(); keys.deleteOnExit();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
-                "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-ext", "SAN=dns:api.weixin.qq.com", "-validity", "3650").start().waitFor();
+                "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-ext", "SAN=dns:api.weixin.qq.com,dns:www.vote-partner.example", "-validity", "3650").start().waitFor();
         } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
         return keys.getPath();
     }
@@ -532,7 +532,7 @@ public class StubServer {
             add("reports", obj("uid", id(u), "content", r.s("content")));
             return done("提交成功");
         });
-        api.put("ProjectVote/RegisterAppUser", r -> obj("code", r.s("id").isEmpty() ? 1 : 0, "message", r.s("id").isEmpty() ? "参数错误" : "成功"));
+        api.put("ProjectVote/RegisterAppUser", r -> { if (r.s("id").isEmpty()) return obj("code", 1, "message", "参数错误"); add("voters", obj("id", r.i("id"), "username", r.s("username"))); return obj("code", 0, "message", "成功"); });
         // home, columns, news
         api.put("news/getindexnavlist", r -> ok(t("cols")));
         api.put("subsys/moduler/getindexcolnum", r -> ok(db.get("indexcolnum")));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.smart.core.circle.CircleReplyActivity;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.zxing.android.CaptureActivity;
 import com.smart.dameijinchuan.activity.LiveActivity;
 import com.smart.dameijinchuan.activity.MainActivity;
@@ -237,8 +238,10 @@ public class MyCentreTest extends AppTest {
         assertTrue(capture.isFinishing());
         shadowOf(main.get()).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         waitUntil(() -> MyApplication.getInstance().getCurrentUser().getUid() == 2);
-        // the vote partner is an https host, which the stub, reached as HTTP proxy, does not serve
-        waitUntil(() -> "用户注册失败,请重新扫码".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !server.rows("voters").isEmpty());
+        waitUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        WapOpinion vote = (WapOpinion) shadowOf(main.get()).getNextStartedActivity().getSerializableExtra("send_object");
+        assertTrue(vote.getWapUrl().endsWith("DoVote?uid=2"));
     }
 
     /** Taps 短信 in the open share dialog and returns the text it hands to the chooser. */
