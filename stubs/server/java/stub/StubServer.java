@@ -322,7 +322,7 @@ public class StubServer {
             return done("评论成功");
         };
     }
-    Api share() { return r -> { inc(need("news", r.i("id")), "share", 1); return done("分享成功"); }; }
+    Api share() { return r -> { JsonObject n = need("news", r.i("id")); inc(n, "share", 1); add("shares", obj("newsid", id(n), "type", r.i("type"), "uid", r.uid())); return done("分享成功"); }; }
     JsonObject detail(JsonObject n, Req r) {
         JsonObject o = n.deepCopy();
         o.addProperty("img", o.getAsJsonArray("imgs").size() > 0 ? o.getAsJsonArray("imgs").get(0).getAsString() : "");

@@ -268,7 +268,7 @@ public class LeaderDetailListFragment extends RxLazyFragment {
                                     newsList.clear();
                                     if (mInfoList.getData().getItems() != null && mInfoList.getData().getItems().size() > 0) {
                                         // the first item is the leader's own detail, the rest go to the list
-                                        for (int i = 1; i < mInfoList.getData().getItems().size() - 1; i++) {
+                                        for (int i = 1; i < mInfoList.getData().getItems().size(); i++) {
                                             newsList.add(NewsUtil.isRead(mInfoList.getData().getItems()).get(i));
                                         }
                                         // This is only reassigned when items is non-empty.

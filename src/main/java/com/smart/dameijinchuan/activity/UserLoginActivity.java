@@ -486,6 +486,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             case R.id.registe:
                 startToRegiste();
                 break;
+            case R.id.find_password:
+                startToFindPassword();
+                break;
             case R.id.back:
                 finish();
                 break;
