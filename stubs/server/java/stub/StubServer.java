@@ -581,6 +581,14 @@ public class StubServer {
         api.put("subsys/help/followhelp", toggle("follow", "helps"));
         api.put("subsys/help/getclasslist", r -> ok(t("helpclasses")));
         api.put("subsys/help/gethelpdetail", r -> { JsonObject h = need("helps", r.i("id")); inc(h, "hits", 1); return ok(help(h, r)); });
+        Api myhelps = r -> { int u = id(r.user()); return ok(page(all("helps").filter(h -> num(h, "uid") == u), r.s("id"), h -> help(h, r))); };
+        api.put("subsys/help/getmyhelplist", myhelps);
+        api.put("subsys/help/getmyhelpmore", myhelps);
+        // followed posts: the item id is the follow record's (the cursor), helpid the post's
+        Api follows = r -> { int u = id(r.user()); return ok(page(all("acts").filter(a -> num(a, "uid") == u && str(a, "kind").equals("follow") && num(a, "typeid") == 49), r.s("id"),
+            a -> { JsonObject o = help(need("helps", num(a, "targetid")), r); o.addProperty("id", id(a)); return o; })); };
+        api.put("subsys/help/getmyfollowlist", follows);
+        api.put("subsys/help/getmyfollowmore", follows);
         api.put("subsys/help/publishhelp", r -> {
             JsonObject u = r.user(); need("helpclasses", r.i("classid"));
             if (r.s("content").isEmpty()) throw new Refuse("内容不能为空");
