@@ -228,7 +228,9 @@ public abstract class NativeRadioService extends Service
                         //歌曲播放暂停
                         playPause();
                     } else if (action.equals(RADIO_NOTIFICATION_BC_PREV)) {
+                        PlayPrevOrNext(PlayWay.PREV);
                     } else if (action.equals(RADIO_NOTIFICATION_BC_NEXT)) {
+                        PlayPrevOrNext(PlayWay.NEXT);
                     }
                 }
             };
