@@ -673,7 +673,7 @@ public class StubServer {
         Api joins = r -> { int u = id(r.user()); return ok(page(all("joins").filter(j -> num(j, "uid") == u), r.s("lid"), JsonObject::deepCopy)); };
         api.put("era/volunteer/getmysignup", joins);
         api.put("era/volunteer/getmysignupmore", joins);
-        // volunteer service orders: 0 head station to assign, 6 sub-station to assign, 1 volunteer at work, 2 requester to rate, 7 head station to rate, 3 done
+        // volunteer service orders (the head station lists all, a sub-station those of its org): 0 head station to assign, 6 sub-station to assign, 1 volunteer at work, 2 requester to rate, 7 head station to rate, 3 done
         api.put("era/volunteer/needservice", r -> {
             JsonObject u = r.user();
             if (r.s("remark").isEmpty() && r.s("voicefile").isEmpty()) throw new Refuse("请描述您的需求");
@@ -691,9 +691,9 @@ public class StubServer {
         Function<Req, Predicate<JsonObject>> mineV = r -> { JsonObject v = volunteerOf(r.user()); int vid = v == null ? -1 : id(v); return o -> num(o, "vid") == vid; };
         api.put("era/volunteer/getvolservice", orders(mineV, "lid"));
         api.put("era/volunteer/getvolservicemore", orders(mineV, "lid"));
-        api.put("era/volunteer/zzglygetvolservice", orders(r -> { role(r, 4); return o -> num(o, "status") == 0; }, "id"));
+        api.put("era/volunteer/zzglygetvolservice", orders(r -> { role(r, 4); return o -> true; }, "id"));
         api.put("era/volunteer/zzglygetvolservicemore", api.get("era/volunteer/zzglygetvolservice"));
-        api.put("era/volunteer/fzglygetvolservice", orders(r -> { JsonObject u = role(r, 3); return o -> num(o, "status") == 6 && num(o, "orgid") == num(u, "orgid"); }, "id"));
+        api.put("era/volunteer/fzglygetvolservice", orders(r -> { JsonObject u = role(r, 3); return o -> num(o, "orgid") == num(u, "orgid"); }, "id"));
         api.put("era/volunteer/fzglygetvolservicemore", api.get("era/volunteer/fzglygetvolservice"));
         api.put("era/volunteer/provideservice", r -> {
             JsonObject v = volunteerOf(r.user());

@@ -15,8 +15,8 @@ public class RecruitDetail extends BaseInfo {
         private String img;
         private String des;
         private String address;
-        private String latitude;
-        private String longitude;
+        private double latitude;
+        private double longitude;
         private String linker;
         private String linkphone;
         private String orgname;
@@ -48,11 +48,11 @@ public class RecruitDetail extends BaseInfo {
             return address;
         }
 
-        public String getLatitude() {
+        public double getLatitude() {
             return latitude;
         }
 
-        public String getLongitude() {
+        public double getLongitude() {
             return longitude;
         }
 

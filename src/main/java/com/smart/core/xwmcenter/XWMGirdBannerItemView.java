@@ -1,6 +1,7 @@
 package com.smart.core.xwmcenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +12,9 @@ import com.smart.core.cmsdata.model.v1_1.HomeGridItem;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.ModulerUtil;
 import com.smart.dameijinchuan.R;
+import com.smart.dameijinchuan.activity.UserLoginActivity;
 import com.smart.dameijinchuan.adapter.section.HomeTopGirdAdapter;
+import com.smart.dameijinchuan.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +35,19 @@ public class XWMGirdBannerItemView extends RelativeLayout {
     }
 
     /**
-     * Sub-channels (XWMNewsInforList.XWMLmData) of a county page, icon over title.
+     * Sub-channels (XWMNewsInforList.XWMLmData) of a county page, icon over title; a tap opens its news list.
      */
-    public void attachEntity_xwm(List list) {
-        gridview.setAdapter(new XWMCountryGirdAdapter(gridview, list));
+    public void attachEntity_xwm(final List list) {
+        BaseRecyclerViewAdapter adapter = new XWMCountryGirdAdapter(gridview, list);
+        adapter.setOnItemClickListener((position, holder) -> {
+            XWMNewsInforList.XWMLmData lm = (XWMNewsInforList.XWMLmData) list.get(position);
+            XWMNewsUtil.GoXWMTypeActivity(getContext(), lm.getId(), "XWMFragmentColNews", lm.getTitle(), 1);
+        });
+        gridview.setAdapter(adapter);
     }
 
     /**
-     * Home modules (ColInfoList.ColInfo); a tap opens the module.
+     * Home modules (ColInfoList.ColInfo); a tap opens the module, content "volunteer" the volunteer sign-up form (after login).
      */
     public void attachEntity_xwmhome(final List<Object> list) {
         List<HomeGridItem> gridlist = new ArrayList<>();
@@ -51,7 +59,9 @@ public class XWMGirdBannerItemView extends RelativeLayout {
         girdadapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder viewHolder) {
-                ModulerUtil.GoModuler((ColInfoList.ColInfo) list.get(position), getContext());
+                ColInfoList.ColInfo info = (ColInfoList.ColInfo) list.get(position);
+                if (!"volunteer".equals(info.getContent())) ModulerUtil.GoModuler(info, getContext());
+                else getContext().startActivity(new Intent(getContext(), MyApplication.getInstance().getCurrentUser() == null ? UserLoginActivity.class : XWMVolunteerActivity.class));
             }
         });
         gridview.setAdapter(girdadapter);

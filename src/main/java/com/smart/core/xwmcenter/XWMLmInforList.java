@@ -1,8 +1,8 @@
 package com.smart.core.xwmcenter;
 
-import com.smart.core.cmsdata.model.v1_1.BannerInfoList;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ public class XWMLmInforList extends BaseInfo {
 
     public static class XWMLmInfor {
         private List<LmInforList.LmData> cols;
-        private List<BannerInfoList.BannerInfo> banner;
+        private List<NewsInfoList.NewsInfo> banner;
 
         public List<LmInforList.LmData> getCols() {
             return cols;
         }
 
-        public List<BannerInfoList.BannerInfo> getBanner() {
+        public List<NewsInfoList.NewsInfo> getBanner() {
             return banner;
         }
     }

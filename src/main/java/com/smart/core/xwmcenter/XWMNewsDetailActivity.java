@@ -160,7 +160,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity {
                 } else {
                     ft.hide(comments);
                 }
-                ft.commit();
+                ft.commitNow();
                 break;
             case R.id.tv_comment:
                 new CommentDialog("优质评论将会被优先展示", this::sendComment).show(getSupportFragmentManager(), "comment");

@@ -1,6 +1,5 @@
 package com.smart.core.xwmcenter;
 
-import com.smart.core.cmsdata.model.v1_1.BannerInfoList;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 
@@ -15,14 +14,14 @@ public class XWMNewsInforList extends BaseInfo {
 
     public static class XWMNewsInfor {
         private List<NewsInfoList.NewsInfo> items;
-        private List<BannerInfoList.BannerInfo> banner;
+        private List<NewsInfoList.NewsInfo> banner;
         private List<XWMLmData> classs;
 
         public List<NewsInfoList.NewsInfo> getItems() {
             return items;
         }
 
-        public List<BannerInfoList.BannerInfo> getBanner() {
+        public List<NewsInfoList.NewsInfo> getBanner() {
             return banner;
         }
 
@@ -32,8 +31,13 @@ public class XWMNewsInforList extends BaseInfo {
     }
 
     public static class XWMLmData {
+        private int id;
         private String title;
         private String icon;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

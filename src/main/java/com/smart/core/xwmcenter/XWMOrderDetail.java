@@ -17,8 +17,8 @@ public class XWMOrderDetail extends BaseInfo {
         private String phone;
         private String linkphone;
         private String address;
-        private String latitude;
-        private String longitude;
+        private double latitude;
+        private double longitude;
         private String type;
         private int status;
         private String remark;
@@ -58,11 +58,11 @@ public class XWMOrderDetail extends BaseInfo {
             return address;
         }
 
-        public String getLatitude() {
+        public double getLatitude() {
             return latitude;
         }
 
-        public String getLongitude() {
+        public double getLongitude() {
             return longitude;
         }
 
