@@ -353,7 +353,7 @@ public class CommunityTest extends AppTest {
         assertTrue(comment(1, 0, "晚霞配老街"));
         post.loadData(); // what a pull to refresh does
         waitUntil(() -> text(row(post.mRecyclerView, 2), R.id.tv_content).equals("晚霞配老街"));
-        assertEquals("13", text(head, R.id.bottom_hits));
+        waitUntil(() -> text(head, R.id.bottom_hits).equals("13"));
         View others = row(post.mRecyclerView, 3);
         assertEquals(View.GONE, others.findViewById(R.id.tv_delete).getVisibility());
         others.findViewById(R.id.tv_like_count).performClick();

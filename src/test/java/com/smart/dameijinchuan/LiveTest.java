@@ -206,7 +206,7 @@ public class LiveTest extends AppTest {
         tap(main.mMyColFragment.mSlidingTab, "图文直播");
         PicLiveFragment pic = main.mMyColFragment.mPicLiveFragment;
         waitUntil(() -> find(pic.mRecyclerView, "微视频") != null);
-        assertEquals("综合频道", ((TextView) pic.mPlayerView.findViewById(R.id.player_title)).getText());
+        waitUntil(() -> "综合频道".contentEquals(((TextView) pic.mPlayerView.findViewById(R.id.player_title)).getText()));
         pic.mPlayerView.performClick();
         assertEquals("http://live.media-portal.example/tv1/index.m3u8", playing(pic.mPlayerView));
         tap(pic.mRecyclerView, "电视");

@@ -186,7 +186,7 @@ public class XWMOrderTest extends AppTest {
         assertEquals("2|1", row("volunteers", 3).get("status") + "|" + row("users", 9).get("groupid"));
         // the other tab lists those who passed
         root.findViewById(R.id.apply_disallow).performClick();
-        waitUntil(() -> find(root, "李芳") != null && find(root, "孙敏") == null);
+        waitUntil(() -> find(root, "李芳") != null && find(root, "孙敏") == null && text(root, R.id.apply_ing).equals("申请中：0"));
         assertEquals("申请中：0 已通过：2 赵强", text(root, R.id.apply_ing) + " " + text(root, R.id.apply_disallow) + " " + ((TextView) find(root, "赵强")).getText());
     }
 }

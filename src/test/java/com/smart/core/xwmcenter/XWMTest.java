@@ -179,7 +179,7 @@ public class XWMTest extends AppTest {
         XWMNewsDetailActivity d = follow(home, XWMNewsDetailActivity.class);
         waitUntil(() -> d.mTvCommentCount.getText().length() > 0);
         d.findViewById(R.id.tv_comment).performClick();
-        settle(2);
+        waitUntil(() -> d.getSupportFragmentManager().findFragmentByTag("comment") != null);
         CommentDialog c = (CommentDialog) d.getSupportFragmentManager().findFragmentByTag("comment");
         ((TextView) c.getDialog().findViewById(R.id.comment_edit)).setText("志愿者辛苦了");
         c.getDialog().findViewById(R.id.comment_send).performClick();
@@ -193,14 +193,12 @@ public class XWMTest extends AppTest {
         waitUntil(() -> find(d.mFlContent, "志愿者辛苦了") != null);
         d.findViewById(R.id.news_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_weixin).performClick();
-        waitUntil(() -> row("news", 39).has("share"));
-        JsonObject n = row("news", 39);
-        assertEquals(diggs + 1 + "|1|1", n.get("diggs") + "|" + n.get("favs") + "|" + n.get("share"));
+        waitUntil(() -> { JsonObject n = row("news", 39); return (diggs + 1 + "|1|1").equals(n.get("diggs") + "|" + n.get("favs") + "|" + n.get("share")); });
         assertTrue(server.rows("comments").stream().anyMatch(o -> o.get("targetid").getAsInt() == 39 && o.get("uid").getAsInt() == 1));
         // a video item (mtype 1) opens the player page with its media
         tap(f.mRecyclerView, "全民健身运动会闭幕（续）");
         XWMVodDetailActivity v = follow(home, XWMVodDetailActivity.class);
-        waitUntil(() -> v.mTvCommentCount.getText().length() > 0);
+        waitUntil(() -> ((TextView) v.mPlayerView.findViewById(R.id.player_title)).length() > 0);
         v.mPlayerView.performClick();
         assertEquals(row("news", 36).get("mediaurl").getAsString(), shadowOf((android.widget.VideoView) find(v.mPlayerView, android.widget.VideoView.class)).getVideoPath());
     }
