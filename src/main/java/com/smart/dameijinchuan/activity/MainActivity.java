@@ -950,6 +950,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             ft.show(mFragments.get(i));
         }
         ft.commit();
+        fm.executePendingTransactions();
         if (i != 6) {
             curIndex = i;
         }

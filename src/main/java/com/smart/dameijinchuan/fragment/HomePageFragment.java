@@ -222,7 +222,7 @@ public class HomePageFragment extends RxLazyFragment {
                     }
                 });
         bannerView.build(bannerList);
-        // Headers appear in the order added: banner, live player, then the bottom layout.
+        // Headers appear in the order added: banner, live player, the bottom layout, then the module grid.
         mHeaderFooterViewAdapter.addHeaderView(headView);
 
         liveView = LayoutInflater.from(getActivity()).inflate(R.layout.home_tv_layout, mRecyclerView, false);
@@ -287,6 +287,7 @@ public class HomePageFragment extends RxLazyFragment {
         });
 
         centerbannerView.build(girdlist);
+        mHeaderFooterViewAdapter.addHeaderView(centerView);
     }
     // Splits the columns into pages of four for the grid banner
     private void CheckeList(List<ColInfoList.ColInfo> list_col){
@@ -569,6 +570,7 @@ public class HomePageFragment extends RxLazyFragment {
                                                bannerView.build(bannerList);
                                            }
                                            if(listinfo.getData().getModuler() != null && listinfo.getData().getModuler().size() > 0  ){
+                                               CheckeList(listinfo.getData().getModuler());
                                            }
                                            // Only the first partition feeds the list. newsList and
                                            // mprivate are replaced together, and only when it has
