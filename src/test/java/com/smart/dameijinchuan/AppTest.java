@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.smart.core.mycolinfo.db.DBHelper;
 import stub.StubServer;
 
 /**
@@ -45,12 +46,18 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** A new app process starts with Butterknife's click debounce open; Robolectric keeps classes from test to test. */
+    /**
+     * A new app process starts with Butterknife's click debounce open and no database helper bound to an earlier
+     * process's files; Robolectric keeps classes from test to test.
+     */
     @Before
-    public void openClickDebounce() throws ReflectiveOperationException {
+    public void freshProcess() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field db = DBHelper.class.getDeclaredField("mInstance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (the network answers on other threads). */

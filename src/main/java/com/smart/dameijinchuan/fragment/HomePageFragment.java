@@ -222,7 +222,7 @@ public class HomePageFragment extends RxLazyFragment {
                     }
                 });
         bannerView.build(bannerList);
-        // Headers appear in the order added: banner, live player, then the bottom layout.
+        // Headers appear in the order added: banner, live player, the bottom layout, then the module grid.
         mHeaderFooterViewAdapter.addHeaderView(headView);
 
         liveView = LayoutInflater.from(getActivity()).inflate(R.layout.home_tv_layout, mRecyclerView, false);
