@@ -343,6 +343,7 @@ public class CommunityTest extends AppTest {
         assertEquals("今天的晚霞真美！", text(head, R.id.circle_text_content));
         waitUntil(() -> text(row(post.mRecyclerView, 2), R.id.tv_content).equals("拍得真好"));
         waitUntil(() -> server.rows("circles").get(0).get("hits").getAsInt() == 13);
+        settle(40); // the post's detail, asked for with the comments, arrives before the like (its count would undo the like's)
         head.findViewById(R.id.bottom_good_image).performClick();
         waitUntil(() -> text(head, R.id.bottom_good_count).equals("3"));
         assertTrue(acted(1, "digg", 19, 1));
