@@ -4,7 +4,7 @@
  * hosts (files.example:9091, upload-api.example:9090, mmp*.media-portal.example), the cable-TV pay
  * host (pay.example:9010), an image host (img.media-portal.example: a solid placeholder PNG for any
  * path, "WxH" and "RRGGBB" path parts set size and colour), the share/wap web pages and WeChat's
- * OAuth API (https://api.weixin.qq.com), the vote partner's registration (https://www.vote-partner.example). The app reaches it as its HTTP proxy (http.proxyHost/
+ * OAuth API (https://api.weixin.qq.com), Weibo's user API (https://api.weibo.com/2/), the vote partner's registration (https://www.vote-partner.example). The app reaches it as its HTTP proxy (http.proxyHost/
  * http.proxyPort), so requests come in absolute form and are told apart by Host header and path;
  * HTTPS comes through its HTTPS proxy port as a CONNECT tunnel to a TLS listener whose key clients
  * trust (javax.net.ssl.trustStore = keyStore()). Data starts from seed.json and lives in memory.
@@ -43,6 +43,8 @@ public class StubServer {
     final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     final Map<String, Api> api = new HashMap<>();
     final Map<String, Integer> seq = new HashMap<>();
+    /** ids of likes / favourites / follows taken back, so doing it again keeps the record's id */
+    final Map<String, Integer> undone = new HashMap<>();
 
     interface Api { Object call(Req r); }
 
@@ -95,13 +97,13 @@ public class StubServer {
 
     public void stop() { http.stop(0); https.stop(0); try { tunnel.close(); } catch (IOException e) { } }
 
-    // ---- HTTPS hosts (WeChat's OAuth API): a key for them made once a run with the JDK's keytool; clients trust keyStore() ----
+    // ---- HTTPS hosts (WeChat's OAuth API, Weibo's user API): a key for them made once a run with the JDK's keytool; clients trust keyStore() ----
     static File keys;
     public static synchronized String keyStore() {
         if (keys == null) try {
             keys = File.createTempFile("stub", ".p12"); keys.delete(); keys.deleteOnExit();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
-                "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-ext", "SAN=dns:api.weixin.qq.com,dns:www.vote-partner.example", "-validity", "3650").start().waitFor();
+                "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=stub", "-ext", "SAN=dns:api.weixin.qq.com,dns:api.weibo.com,dns:www.vote-partner.example", "-validity", "3650").start().waitFor();
         } catch (IOException | InterruptedException e) { throw new IllegalStateException(e); }
         return keys.getPath();
     }
@@ -159,7 +161,7 @@ public class StubServer {
                 if (a == null) { res = fail("接口不存在"); code = 404; }
                 else synchronized (this) {
                     try {
-                        boolean open = r.host.startsWith("pay.") || r.host.equals("api.weixin.qq.com") || key.equals("app/getapitoken") || key.startsWith("Api/Ugc/") || key.startsWith("ProjectVote/");
+                        boolean open = r.host.startsWith("pay.") || r.host.equals("api.weixin.qq.com") || r.host.equals("api.weibo.com") || key.equals("app/getapitoken") || key.startsWith("Api/Ugc/") || key.startsWith("ProjectVote/");
                         if (!open && !md5(r.s("time") + token).equals(r.s("apitoken"))) throw new Refuse("apitoken错误");
                         res = a.call(r);
                     } catch (Refuse e) { res = fail(e.getMessage()); }
@@ -241,11 +243,13 @@ public class StubServer {
     JsonObject act(int uid, String kind, int typeid, int target) {
         return all("acts").filter(a -> num(a, "uid") == uid && str(a, "kind").equals(kind) && num(a, "typeid") == typeid && num(a, "targetid") == target).findFirst().orElse(null);
     }
+    static String actKey(int uid, String kind, int typeid, int target) { return uid + kind + typeid + "/" + target; }
     int has(Req r, String kind, int typeid, int target) { return r.uid() > 0 && act(r.uid(), kind, typeid, target) != null ? 1 : 0; }
     static String counter(String kind) { return kind.equals("digg") ? "diggs" : kind.equals("fav") ? "favs" : "follows"; }
     void unact(JsonObject a) {
         JsonObject tg = row(TARGET.get(num(a, "typeid")), num(a, "targetid"));
         if (tg != null && !str(a, "kind").equals("view")) inc(tg, counter(str(a, "kind")), -1);
+        undone.put(actKey(num(a, "uid"), str(a, "kind"), num(a, "typeid"), num(a, "targetid")), id(a));
         t("acts").remove(a);
     }
     /** like / favourite / follow: type 1 sets it, type 0 takes it back (the app sends isdigg==1 ? 0 : 1) */
@@ -256,21 +260,25 @@ public class StubServer {
             JsonObject a = act(id(u), kind, typeid, id(tg));
             boolean on = r.p.containsKey("type") ? r.i("type") == 1 : a == null;
             if (on == (a != null)) throw new Refuse(on ? "您已经操作过了" : "您还没有操作过");
-            if (on) { add("acts", obj("uid", id(u), "kind", kind, "typeid", typeid, "targetid", id(tg))); inc(tg, counter(kind), 1); }
+            if (on) {
+                JsonObject n = obj("uid", id(u), "kind", kind, "typeid", typeid, "targetid", id(tg), "time", now());
+                Integer old = undone.remove(actKey(id(u), kind, typeid, id(tg)));
+                if (old != null) { n.addProperty("id", old); t("acts").add(n); } else add("acts", n);
+                inc(tg, counter(kind), 1);
+            }
             else unact(a);
             return done(on ? "操作成功" : "已取消");
         };
     }
-    /** records a view (history keeps the latest one per target); returns 1 when it is the user's first view of it */
+    /** records a view (history keeps one record per target, its time moved by a repeat view); returns 1 when it is the user's first view of it */
     int view(Req r, String table) {
         JsonObject tg = need(table, r.i("id")), u = r.me();
         inc(tg, "hits", 1);
         if (u == null) return 0;
         int typeid = typeOf(table, tg);
         JsonObject a = act(id(u), "view", typeid, id(tg));
-        if (a != null) t("acts").remove(a);
-        add("acts", obj("uid", id(u), "kind", "view", "typeid", typeid, "targetid", id(tg)));
-        if (a == null) inc(u, "integral", 1);
+        if (a != null) a.addProperty("time", now());
+        else { add("acts", obj("uid", id(u), "kind", "view", "typeid", typeid, "targetid", id(tg))); inc(u, "integral", 1); }
         return a == null ? 1 : 0;
     }
     JsonObject userInfo(JsonObject u, String sid) {
@@ -812,6 +820,11 @@ public class StubServer {
             .map(w -> obj("access_token", "wx" + str(w, "openid"), "expires_in", 7200, "openid", str(w, "openid"))).orElse(obj("errcode", 40029, "errmsg", "invalid code")));
         api.put("sns/userinfo", r -> all("wechat").filter(w -> ("wx" + str(w, "openid")).equals(r.s("access_token"))).findFirst()
             .map(w -> { JsonObject o = w.deepCopy(); o.remove("code"); return o; }).orElse(obj("errcode", 40001, "errmsg", "invalid credential")));
+        // Weibo: the signed-in account's access token → its uid → its name and face
+        api.put("2/account/get_uid.json", r -> all("weibo").filter(w -> str(w, "access_token").equals(r.s("access_token"))).findFirst()
+            .map(w -> obj("uid", w.get("uid"))).orElse(obj("error_code", 21332, "error", "invalid_access_token")));
+        api.put("2/users/show.json", r -> all("weibo").filter(w -> str(w, "access_token").equals(r.s("access_token")) && str(w, "uid").equals(r.s("uid"))).findFirst()
+            .map(w -> obj("id", w.get("uid"), "name", str(w, "name"), "profile_image_url", str(w, "profile_image_url"))).orElse(obj("error_code", 21332, "error", "invalid_access_token")));
         // cable-TV billing: looks cards up, lists products and the seeded paid list, no discount; never takes or records a payment
         api.put("iApp.asmx/getUserInfo", r -> { JsonObject c = all("cards").filter(x -> str(x, "cardno").equals(r.s("cardno"))).findFirst().orElse(null);
             return c == null ? obj("retCode", 1, "retMsg", "该卡号未开户或未绑定") : obj("retCode", 0, "retMsg", "成功", "user", obj("userId", num(c, "userId"), "userName", str(c, "userName"))); });

@@ -1,5 +1,6 @@
-// Stand-in for com.tencent.tauth.Tencent (Tencent QQ Open SDK): the QQ service is not reachable here, so login and
-// share report onError to their listener on the main thread; nothing ever succeeds.
+// Stand-in for com.tencent.tauth.Tencent (Tencent QQ Open SDK): the QQ app is a sign-in service that is not here, so login
+// answers on the main thread as QQ does for the one account this stand-in holds (ACCOUNT: its openid, token and expiry);
+// share is not reachable and reports onError.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,7 +12,13 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
+    /** What QQ hands the app after its signed-in account agrees: the same account on every login. */
+    static final String ACCOUNT = "{\"ret\":0,\"openid\":\"8F1C2D3E4B5A69788F1C2D3E4B5A6978\",\"access_token\":\"qq-standin-token\",\"expires_in\":\"7776000\"}";
+
     private final QQToken token;
 
     private Tencent(String appId) {
@@ -32,8 +39,17 @@ public class Tencent {
         });
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        unreachable(listener);
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    listener.onComplete(new JSONObject(ACCOUNT));
+                } catch (JSONException e) {
+                    listener.onError(new UiError(-4, e.getMessage(), null));
+                }
+            }
+        });
         return 0;
     }
 

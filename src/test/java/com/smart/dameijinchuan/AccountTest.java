@@ -159,20 +159,51 @@ public class AccountTest extends AppTest {
         assertNull(MyApplication.getInstance().getCurrentUser());
     }
 
-    /** QQ and Weibo cannot be reached; WeChat answers through its callback activity with an auth code. */
+    /** A first QQ or Weibo login makes the user of that account, who binds a phone; a second finds it. */
+    static JsonObject otherLogin(int button, String phone) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.ckLogin.performClick();
+        int users = server.rows("users").size();
+        Dialog before = ShadowDialog.getLatestDialog();
+        login.findViewById(button).performClick();
+        if (phone != null) {
+            waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
+            Dialog bind = ShadowDialog.getLatestDialog();
+            ((EditText) bind.findViewById(R.id.updatepassword_dialog_edittext)).setText(phone);
+            bind.findViewById(R.id.get_verification_code).performClick();
+            waitUntil(() -> server.smsCode(phone) != null);
+            ((EditText) bind.findViewById(R.id.updatepassword_dialog_edittext2)).setText(server.smsCode(phone));
+            bind.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        }
+        waitUntil(login::isFinishing);
+        assertEquals(phone != null ? "绑定成功" : "登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(users + (phone != null ? 1 : 0), server.rows("users").size());
+        JsonObject made = user(MyApplication.getInstance().getCurrentUser().getName());
+        MyFragment my = ServicesTest.tab(ServicesTest.main(), 5, MyFragment.class);
+        assertEquals(made.get("nick").getAsString(), my.nickName.getText().toString());
+        MyApplication.getInstance().setCurrentUser(null);
+        return made;
+    }
+
+    /** J49: QQ and Weibo answer for their signed-in accounts, a second QQ login finds its user; WeChat answers through its callback activity with an auth code; none without the agreement. */
     @Test
     public void qqWeiboAndWeChatLogin() {
         MyApplication.getInstance().setApitoken(server.apiToken());
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        login.menu_weixin.performClick();
-        assertEquals("请先阅读并同意用户服务协议、隐私政策", ShadowToast.getTextOfLatestToast());
-        login.ckLogin.performClick();
         int users = server.rows("users").size();
         login.menu_qq.performClick();
-        login.menu_xinlang.performClick();
+        assertEquals("请先阅读并同意用户服务协议、隐私政策", ShadowToast.getTextOfLatestToast());
         settle(10);
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertEquals(users, server.rows("users").size());
+        JsonObject qq = otherLogin(R.id.menu_qq, "13900000021");
+        assertEquals("QQ网友", qq.get("nick").getAsString());
+        assertEquals(32, qq.get("qqopenid").getAsString().length());
+        JsonObject wb = otherLogin(R.id.menu_xinlang, "13900000022");
+        assertEquals("微博网友|5800000001", wb.get("nick").getAsString() + "|" + wb.get("sinaid").getAsString());
+        assertEquals(qq.get("id"), otherLogin(R.id.menu_qq, null).get("id"));
+        login.ckLogin.performClick();
+        users = server.rows("users").size();
         login.menu_weixin.performClick();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = server.rows("wechat").get(0).get("code").getAsString();

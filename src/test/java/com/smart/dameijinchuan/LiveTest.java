@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -121,6 +123,7 @@ public class LiveTest extends AppTest {
         settle(5);
         waitUntil(() -> guide(live) != null && guide(live).getCount() == 9);
         ListView day = guide(live);
+        readable(day);
         assertEquals("凌晨剧场", ((TextView) day.getAdapter().getView(0, null, day).findViewById(R.id.play_program_name)).getText());
         day.performItemClick(null, 6, 6);
         waitUntil(() -> playing(live.mPlayerView).equals("http://live.media-portal.example/record/1/" + DateUtil.day_of_day(-1) + "/1900.m3u8"));
@@ -128,7 +131,7 @@ public class LiveTest extends AppTest {
         live.iv_top_more.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms).performClick();
         Intent share = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("综合频道http://www.media-center.example/Show/live?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("综合频道http://www.media-portal.example/Show/live?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -173,6 +176,7 @@ public class LiveTest extends AppTest {
         String live = "http://live.media-portal.example/fm1/index.m3u8";
         assertEquals(live, shadowOf(player).getVideoURIString());
         ListView today = programmes(play, null);
+        readable(today);
         int on = 0;
         while (((ProgramInfoList.LiveProgram) today.getAdapter().getItem(on)).getState() != 1) on++;
         today.performItemClick(null, on, on);
@@ -280,6 +284,15 @@ public class LiveTest extends AppTest {
         Dialog d = ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
         ((EditText) d.findViewById(R.id.comment_edit)).setText(text);
         d.findViewById(R.id.comment_send).performClick();
+    }
+
+    /** Every row of a programme guide reads against the guide's background (contrast 3:1 or more). */
+    static void readable(ListView guide) {
+        double bg = Color.luminance(((ColorDrawable) ((View) guide.getParent()).getBackground()).getColor());
+        for (int i = 0; i < guide.getCount(); i++) {
+            double text = Color.luminance(((TextView) guide.getAdapter().getView(i, null, guide).findViewById(R.id.play_program_name)).getCurrentTextColor());
+            assertTrue((Math.max(bg, text) + 0.05) / (Math.min(bg, text) + 0.05) >= 3);
+        }
     }
 
     static ListView guide(LiveActivity live) {

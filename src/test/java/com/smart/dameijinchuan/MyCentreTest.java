@@ -161,7 +161,7 @@ public class MyCentreTest extends AppTest {
         assertFalse(server.rows("comments").stream().anyMatch(x -> x.get("uid").getAsInt() == 1));
     }
 
-    /** J55: my likes listed, a liked comment's replies shown, a circle opened and unliked, one deleted, then all cleared. */
+    /** J55: my likes listed, a liked comment's replies shown, a circle opened, unliked and liked again, it and another deleted, then all cleared. */
     @Test
     public void myLikes() {
         MyFragment my = my("station");
@@ -183,11 +183,14 @@ public class MyCentreTest extends AppTest {
         circle.findViewById(R.id.item_zan).performClick();
         waitUntil(() -> "1".equals(((TextView) circle.findViewById(R.id.item_zan)).getText().toString()));
         assertEquals(2, acts(3, "digg"));
+        circle.findViewById(R.id.item_zan).performClick();
+        waitUntil(() -> acts(3, "digg") == 3);
         c.findViewById(R.id.bar_right).performClick();
+        circle.findViewById(R.id.homepage_sub_item_title).performClick();
         news.findViewById(R.id.homepage_sub_item_title).performClick();
         f.delete_more.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> titles(f.mRecyclerView).size() == 2);
+        waitUntil(() -> titles(f.mRecyclerView).size() == 1);
         assertEquals(1, acts(3, "digg"));
         c.findViewById(R.id.delete_all).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -195,7 +198,7 @@ public class MyCentreTest extends AppTest {
         assertEquals(0, acts(3, "digg"));
     }
 
-    /** J56: history listed, a live opened, a news liked, one deleted, then all cleared. */
+    /** J56: history listed, a live opened (its view keeps its record), a news liked, the live deleted, then all cleared. */
     @Test
     public void history() {
         MyFragment my = my("volunteer");
@@ -207,7 +210,8 @@ public class MyCentreTest extends AppTest {
         View live = f.mRecyclerView.getChildAt(1), news = f.mRecyclerView.getChildAt(2);
         live.findViewById(R.id.homepage_sub_item_title).performClick();
         waitUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
-        assertEquals(LiveActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        follow(c, LiveActivity.class);
+        waitUntil(() -> server.rows("acts").stream().anyMatch(a -> a.get("id").getAsInt() == 8 && a.get("time").getAsLong() > 1718200800L));
         news.findViewById(R.id.item_zan).performClick();
         waitUntil(() -> acts(2, "digg") == 1);
         c.findViewById(R.id.bar_right).performClick();
@@ -288,7 +292,7 @@ public class MyCentreTest extends AppTest {
         settle(2);
         assertEquals("当前版本:V1.0", ((TextView) app.findViewById(R.id.about_version)).getText().toString());
         app.findViewById(R.id.live_share).performClick();
-        assertTrue(shareText(app).endsWith("/Show/downloadapp"));
+        assertTrue(shareText(app).endsWith("http://www.media-portal.example/Show/downloadapp")); // the share address served at start
     }
 
     /** J59: feedback needs content and is stored under the user. */

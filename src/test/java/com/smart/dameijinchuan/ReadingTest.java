@@ -214,6 +214,9 @@ public class ReadingTest extends AppTest {
         main.mian_search.performClick();
         NewslistFragment results = MainActivity.getSearchFragment(main);
         waitUntil(() -> count(results.mRecyclerView) == 11);
+        ViewGroup frame = (ViewGroup) main.main_fl.getParent();
+        assertEquals(frame.getChildCount() - 1, frame.indexOfChild(main.main_fl)); // the results are drawn over the search panel
+        assertNotNull(main.main_fl.getBackground());
         assertEquals("记者", main.top_search.getText().toString());
         assertEquals(title(40), text(results.mRecyclerView, 0, R.id.homepage_sub_item_title));
         results.mRecyclerView.scrollBy(0, 5000);
@@ -272,11 +275,19 @@ public class ReadingTest extends AppTest {
         waitUntil(() -> !home.mlist.isEmpty());
         assertEquals(server.rows("lives").get(0).get("title").getAsString(), ((TextView) item(rv, 1).findViewById(R.id.player_title)).getText().toString());
         item(rv, 1).findViewById(R.id.read_newspaper).performClick();
-        Intent paper = next(main, TypeinforActivity.class);
-        assertEquals("NewsReadFragment", paper.getStringExtra("send_fragmenttype"));
-        assertEquals(74, paper.getIntExtra("send_int", 0));
+        TypeinforActivity paperHost = follow(main, TypeinforActivity.class);
+        NewsReadFragment papers = (NewsReadFragment) hosted(paperHost);
+        waitUntil(() -> count(papers.mRecyclerView) >= 2);
+        item(papers.mRecyclerView, 0).performClick();
+        assertEquals("县报", next(paperHost, TypeinforActivity.class).getStringExtra("send_title"));
         item(rv, 1).findViewById(R.id.listen_radio).performClick();
-        assertEquals(73, next(main, TypeinforActivity.class).getIntExtra("send_int", 0));
+        TypeinforActivity radioHost = follow(main, TypeinforActivity.class);
+        NewsReadFragment radios = (NewsReadFragment) hosted(radioHost);
+        waitUntil(() -> count(radios.mRecyclerView) >= 2);
+        item(radios.mRecyclerView, 1).performClick();
+        FragmentColNews traffic = (FragmentColNews) hosted(follow(radioHost, TypeinforActivity.class));
+        waitUntil(() -> titled(traffic.mRecyclerView, 1, R.id.homepage_sub_item_title));
+        assertEquals("交通广播路况播报时段调整", text(traffic.mRecyclerView, 1, R.id.homepage_sub_item_title));
         item(rv, 1).findViewById(R.id.watch_tv).performClick();
         assertEquals("LivelistFragment", next(main, TypeinforActivity.class).getStringExtra("send_fragmenttype"));
         RecyclerView icons = item(rv, 3).findViewById(R.id.recycle_bianming_item);

@@ -123,6 +123,7 @@ public class ServicesTest extends AppTest {
         TvPayActivity pay = c.get();
         assertEquals("有线缴费", pay.titleview.getText().toString());
         assertEquals(View.VISIBLE, pay.pay_tips.getVisibility());
+        assertEquals("您还没有绑定IC卡，请先绑定IC卡再缴费", pay.pay_tips.getText().toString());
         pay.pay_iccard_exchange.performClick();
         PayBindActivity bind = follow(pay, PayBindActivity.class);
         JsonObject card = server.rows("cards").get(0);

@@ -66,6 +66,9 @@ public class XWMOrderActivity extends RxBaseActivity {
         if (pages.size() > 1) {
             tabs.setVisibility(View.VISIBLE);
             tabs.setViewPager(pager);
+            tabs.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
+            tabs.setTextSelectColor(getResources().getColor(R.color.colorPrimaryDark));
+            tabs.setTextUnselectColor(getResources().getColor(R.color.text_dark));
         }
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("send_title"));

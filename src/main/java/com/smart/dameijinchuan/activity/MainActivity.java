@@ -568,6 +568,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         });
         // 加载数据
         loadData();
+        loadDataUrl();
         initData();
         intView();
         initSDK();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.smart.dameijinchuan.AppTest;
 import com.smart.dameijinchuan.R;
@@ -85,6 +86,9 @@ public class XWMOrderTest extends AppTest {
     @Test
     public void volunteerTakesAndFinishes() throws Exception {
         XWMOrderActivity o = orders("volunteer", 1);
+        SlidingTabLayout tabs = o.findViewById(R.id.sliding_tabs);
+        assertEquals("待接单|" + o.getResources().getColor(R.color.colorPrimaryDark), tabs.getTitleView(0).getText() + "|" + tabs.getTitleView(0).getCurrentTextColor());
+        assertEquals("我的服务|" + o.getResources().getColor(R.color.text_dark), tabs.getTitleView(1).getText() + "|" + tabs.getTitleView(1).getCurrentTextColor());
         tap(root(o), "需要志愿者帮忙买药");
         XWMOrderTakingActivity take = follow(o, XWMOrderTakingActivity.class);
         waitUntil(() -> take.orderTakingName.getText().toString().equals("王大爷"));

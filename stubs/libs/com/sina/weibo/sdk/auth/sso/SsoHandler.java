@@ -1,5 +1,6 @@
-// Stand-in for com.sina.weibo.sdk.auth.sso.SsoHandler (Sina Weibo SDK 4.x): the Weibo service is not reachable here,
-// so authorize reports onFailure on the main thread; nothing ever succeeds.
+// Stand-in for com.sina.weibo.sdk.auth.sso.SsoHandler (Sina Weibo SDK 4.x): the Weibo app is a sign-in service that is
+// not here, so authorize answers onSuccess on the main thread with the access token of the one account it holds (the
+// same on every login); the app then asks Weibo's API, which the stub server answers for that token.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -7,10 +8,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
-import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 
 public class SsoHandler {
+    static final String ACCOUNT_TOKEN = "2.00wbStandInToken";
+
     public SsoHandler(Activity activity) {
     }
 
@@ -18,7 +21,7 @@ public class SsoHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(new WbConnectErrorMessage("-1", "Weibo service unreachable"));
+                listener.onSuccess(new Oauth2AccessToken(ACCOUNT_TOKEN));
             }
         });
     }
