@@ -71,6 +71,7 @@ public class CircleFragment extends RxLazyFragment {
 
 
     private static final int PAGE_SIZE = 8;
+    private static final String ARG_LMID = "lmid";
     private List<CircleItem.Circle> circleList = new ArrayList<>();
 
     /**
@@ -80,6 +81,9 @@ public class CircleFragment extends RxLazyFragment {
     public static CircleFragment newInstance(int lmid) {
         CircleFragment circleFragment = new CircleFragment();
         circleFragment.setMulti(false);
+        if (circleFragment.getArguments() == null) {
+            circleFragment.setArguments(new Bundle());
+        }
         circleFragment.setLmid(lmid);
         return circleFragment;
     }
@@ -91,6 +95,9 @@ public class CircleFragment extends RxLazyFragment {
 
     @Override
     public  void finishCreateView(Bundle state) {
+        if (getArguments() != null && getArguments().containsKey(ARG_LMID)) {
+            lmid = getArguments().getInt(ARG_LMID);
+        }
         //init RecycleView
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -459,6 +466,9 @@ public class CircleFragment extends RxLazyFragment {
 
     public void setLmid(int lmid) {
         this.lmid = lmid;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_LMID, lmid);
+        }
     }
 
     public int getLmid() {

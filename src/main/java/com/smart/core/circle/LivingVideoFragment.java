@@ -71,6 +71,9 @@ public class LivingVideoFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        if (getArguments() != null) {
+            lmid = getArguments().getInt("lmid", lmid);
+        }
         mRecyclerView.setHasFixedSize(true);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(manager);
@@ -195,6 +198,9 @@ public class LivingVideoFragment extends RxLazyFragment {
         LivingVideoFragment fragment = new LivingVideoFragment();
         fragment.setMulti(false);
         fragment.setLmid(typeid);
+        Bundle args = new Bundle();
+        args.putInt("lmid", typeid);
+        fragment.setArguments(args);
         return fragment;
     }
 
