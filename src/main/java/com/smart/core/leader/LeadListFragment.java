@@ -426,6 +426,7 @@ public class LeadListFragment extends RxLazyFragment {
                                         mListHeadAdapter.notifyDataSetChanged();
                                     } else {
                                         mLeaderLists.clear();
+                                        mListHeadAdapter.notifyDataSetChanged();
                                     }
                                     break;
                                 }
