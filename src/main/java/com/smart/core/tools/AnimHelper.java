@@ -96,6 +96,7 @@ public class AnimHelper {
 		RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1,
 				0.5F, 1, 0.5F);
 		animation.setDuration(duration);
+		animation.setRepeatCount(repeatCount);
 		animation.setRepeatMode(mode);
 		animation.setInterpolator(view.getContext(),
 				android.R.anim.decelerate_interpolator);
