@@ -67,6 +67,7 @@ public class AnimationTools {
 	 * 透明度 显示
 	 */
 	public static void animInAlpha(final View view,long duration){
+		view.setVisibility(View.VISIBLE);
 		view.animate().alpha(1).setDuration(duration).setListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
