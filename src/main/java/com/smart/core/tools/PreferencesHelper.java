@@ -39,7 +39,7 @@ public class PreferencesHelper {
     }
 
     public void saveLifeSearch(List<String> arraylist) {
-        if (arraylist != null && arraylist.size() > 4) {
+        if (arraylist != null && arraylist.size() >= 4) {
             writeToPreferences(MyApplication.getInstance(), "lifesearch0", arraylist.get(0).toString());
             writeToPreferences(MyApplication.getInstance(), "lifesearch1", arraylist.get(1).toString());
             writeToPreferences(MyApplication.getInstance(), "lifesearch2", arraylist.get(2).toString());
@@ -61,7 +61,7 @@ public class PreferencesHelper {
     }
 
     public void saveSearch(List<String> arraylist) {
-        if (arraylist != null && arraylist.size() > 4) {
+        if (arraylist != null && arraylist.size() >= 4) {
             writeToPreferences(MyApplication.getInstance(), "search0", arraylist.get(0).toString());
             writeToPreferences(MyApplication.getInstance(), "search1", arraylist.get(1).toString());
             writeToPreferences(MyApplication.getInstance(), "search2", arraylist.get(2).toString());
