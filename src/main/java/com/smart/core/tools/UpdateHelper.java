@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.AppUpdateReslut;
@@ -58,6 +59,8 @@ public class UpdateHelper {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        Toast.makeText(mActivity, "检查更新失败", Toast.LENGTH_SHORT).show();
+                        mListener.ChooseCallBack(2);
                     }
                 });
     }
