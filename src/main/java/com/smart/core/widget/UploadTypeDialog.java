@@ -186,12 +186,12 @@ public class UploadTypeDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // 2 means video and 1 means image. An empty circle list sends the choice to sendListener;
-        // otherwise it goes to mClickListener with the selected circle id.
+        // 2 means video and 1 means image. An empty circle list sends the choice to sendListener
+        // when one is set; otherwise it goes to mClickListener with the selected circle id.
         switch (v.getId()) {
             case R.id.rl_video:
                 if (sendListener != null || mClickListener != null) {
-                    if (mCircleTypeList.size() <= 0) {
+                    if (mCircleTypeList.size() <= 0 && sendListener != null) {
                         sendListener.ClickType(2);
                     } else {
                         mClickListener.CircleClickType(2, cricleId);
@@ -202,7 +202,7 @@ public class UploadTypeDialog extends DialogFragment implements View.OnClickList
 
             case R.id.rl_image:
                 if (sendListener != null || mClickListener != null) {
-                    if (mCircleTypeList.size() <= 0) {
+                    if (mCircleTypeList.size() <= 0 && sendListener != null) {
                         sendListener.ClickType(1);
                     } else {
                         mClickListener.CircleClickType(1, cricleId);
