@@ -23,8 +23,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         started = true;
+    }
+
+    public void stop() {
+        started = false;
     }
 
     /** Hands one fix to the listeners, as the location service would; ignored before start(). */

@@ -30,6 +30,9 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    public void onDestroy() {
+    }
+
     public void showZoomControls(boolean show) {
     }
 }

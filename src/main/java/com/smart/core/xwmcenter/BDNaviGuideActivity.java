@@ -108,6 +108,11 @@ public class BDNaviGuideActivity extends RxBaseActivity {
 
     @Override
     public void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mSearch.destroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -267,6 +272,7 @@ public class BDNaviGuideActivity extends RxBaseActivity {
         public void onGetBikingRouteResult(BikingRouteResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 isFirstin=false;
+                return;
             }
             // An ambiguous start or end returns without drawing anything.
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
