@@ -110,6 +110,7 @@ public class BDNaviGuideActivity extends RxBaseActivity {
     public void onDestroy() {
         mLocationClient.unRegisterLocationListener(myListener);
         mLocationClient.stop();
+        mMyOrientationListener.setOnOrientationListener(null);
         mBaiduMap.setMyLocationEnabled(false);
         mSearch.destroy();
         mMapView.onDestroy();

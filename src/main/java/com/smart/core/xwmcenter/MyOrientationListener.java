@@ -20,6 +20,10 @@ public class MyOrientationListener implements SensorEventListener {
 
     public void setOnOrientationListener(OnOrientationListener listener) {
         this.mOnOrientationListener = listener;
+        if (listener == null) {
+            mSensorManager.unregisterListener(this);
+            return;
+        }
         Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor != null) {
             mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -30,7 +34,7 @@ public class MyOrientationListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[SensorManager.DATA_X];
         //变化超过1度才回调
-        if (Math.abs(x - lastX) > 1.0) {
+        if (mOnOrientationListener != null && Math.abs(x - lastX) > 1.0) {
             mOnOrientationListener.onOrientationChanged(x);
         }
         lastX = x;
