@@ -28,6 +28,7 @@ import java.util.List;
  * must be set before the dialog is created.
  */
 public class XWMDialogFragment extends DialogFragment {
+    private static final String KEY_RESID = "resid";
     private int resid;
     private WheelListView wheelListView;
     private List<String> list = new ArrayList<>();
@@ -37,7 +38,8 @@ public class XWMDialogFragment extends DialogFragment {
     public SelectListener mSelectListener;
 
     /**
-     * Both values are stored on the instance, not in the arguments bundle.
+     * Both values are stored on the instance, not in the arguments bundle; resid is also kept in the
+     * saved state, so a recreated dialog finds its choices.
      */
     public static XWMDialogFragment newInstance(int resid, SelectListener
             mSelectListener) {
@@ -49,6 +51,9 @@ public class XWMDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            resid = savedInstanceState.getInt(KEY_RESID, resid);
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getActivity(), R.layout.xwmdialog_layout, null);
@@ -106,6 +111,12 @@ public class XWMDialogFragment extends DialogFragment {
         return dialog;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_RESID, resid);
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
