@@ -407,11 +407,13 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
         }
         // The footer is put back only when none is attached, so a repeated refresh never adds it
         // twice.
-        if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
-            mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+        if (mHeaderFooterViewAdapter != null) {
+            if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
+                mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+            }
+            // Notifies the wrapper, the adapter attached to the RecyclerView.
+            mHeaderFooterViewAdapter.notifyDataSetChanged();
         }
-        // Notifies the wrapper, the adapter attached to the RecyclerView.
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         // Cleared last, which re-enables touches on the list.
         mIsRefreshing = false;
