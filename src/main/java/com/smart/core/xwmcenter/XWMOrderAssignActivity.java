@@ -77,6 +77,7 @@ public class XWMOrderAssignActivity extends RxBaseActivity {
     private XWMOrderDetail.OrderDetail mOrderDetail;
     private MediaPlayer mediaPlayer;
     private boolean isPlay = false;//是否正在播放录音状态
+    private boolean isPrepared = false;
     private AnimationDrawable animationDrawable;
 
     private List<OrgDataList.OrgData> orgtypes=new ArrayList<>();
@@ -126,7 +127,9 @@ public class XWMOrderAssignActivity extends RxBaseActivity {
         ieaIvVoiceLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (!isPrepared) {
+                    return;
+                }
                 //播放录音
 
                 animationDrawable.start();
@@ -416,6 +419,15 @@ public class XWMOrderAssignActivity extends RxBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs after detail success and failure alike. It does nothing while mOrderDetail is null, so
      * the fields keep their layout text. Each call that finds a voice file builds a new player
@@ -440,17 +452,22 @@ public class XWMOrderAssignActivity extends RxBaseActivity {
     }
 
     /**
-     * prepare() is synchronous, so the duration is known right after it and is shown in whole
-     * seconds: 7450 ms shows 7''. If setDataSource or prepare throws IOException, the duration
-     * text is left unchanged and the listeners are still attached.
+     * prepareAsync() returns at once; once the source is ready the duration is shown in whole
+     * seconds: 7450 ms shows 7''. If setDataSource throws IOException, the duration text is left
+     * unchanged and the listeners are still attached.
      */
     private void initRecord(){
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+                ieaTvVoicetime1.setText(mp.getDuration() / 1000 + "''");
+            }
+        });
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-            mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            ieaTvVoicetime1.setText(duration / 1000 + "''");
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
