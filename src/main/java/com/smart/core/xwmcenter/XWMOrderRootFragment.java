@@ -289,6 +289,7 @@ public class XWMOrderRootFragment extends RxLazyFragment {
                 break;
 
             default:
+                finishLoadData();
                 return;
         }
 
