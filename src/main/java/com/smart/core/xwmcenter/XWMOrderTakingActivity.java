@@ -69,6 +69,10 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
      * playback again.
      */
     private boolean isPlay = false;
+    /**
+     * True once the current player has finished preparing. Taps are ignored until then.
+     */
+    private boolean isPrepared = false;
     private int id = 0;
 
     private AnimationDrawable animationDrawable;
@@ -101,6 +105,7 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
                 // the order had no recording.
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 finish();
             }
@@ -115,6 +120,9 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
         ieaIvVoiceLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isPrepared) {
+                    return;
+                }
                 if (!isPlay) {
                 } else {
 
@@ -276,18 +284,40 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * prepare() is synchronous, so the calling thread, here the main thread, waits until the
-     * source is ready.
+     * prepareAsync() returns at once, so the main thread does not wait; the duration is shown once
+     * the source is ready.
      */
     private void initRecord() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            isPlay = false;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
+        isPrepared = false;
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+                // Milliseconds are divided by 1000 with integer division, so 4500 ms shows as 4''. If
+                // preparation fails, this text is never set.
+                ieaTvVoicetime1.setText(mp.getDuration() / 1000 + "''");
+            }
+        });
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile()); // 设置数据源
-            mediaPlayer.prepare();//同步准备
-            // Milliseconds are divided by 1000 with integer division, so 4500 ms shows as 4''. If
-            // prepare throws, this text is never set.
-            ieaTvVoicetime1.setText(mediaPlayer.getDuration() / 1000 + "''");
+            mediaPlayer.prepareAsync();//异步准备
         } catch (IOException e) {
             e.printStackTrace();
         }
