@@ -109,6 +109,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     private ProgressDialog mProgressDialog;
     private MediaPlayer mediaPlayer;
     private boolean isPlay = false;
+    private boolean isPrepared = false;
     @BindView(R.id.request_detail_evaluate)
     public TextView requestDetailEvaluate;
     @BindView(R.id.ecaluat_time)
@@ -411,6 +412,9 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
         ieaIvVoiceLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isPrepared) {
+                    return;
+                }
                 // Starting the animation before the branch is harmless on pause, because the else
                 // branch stops it again and resets it to frame 0.
                 animationDrawable.start();
@@ -439,16 +443,29 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     }
 
     /**
-     * Builds a player for the order's voice file and shows its length in whole seconds. For
-     * example, 12500 ms shows as "12''". If setDataSource or prepare throws, the error is only
-     * logged and the listeners are still attached.
+     * Builds a player for the order's voice file and, once it is prepared, shows its length in
+     * whole seconds. For example, 12500 ms shows as "12''". If setDataSource throws, the error is
+     * only logged and the listeners are still attached.
      */
     private void initRecord() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            isPlay = false;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
+        isPrepared = false;
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+                ieaTvVoicetime1.setText(mp.getDuration() / 1000 + "''");
+            }
+        });
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-            mediaPlayer.prepare();
-            ieaTvVoicetime1.setText(mediaPlayer.getDuration() / 1000 + "''");
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -741,6 +758,15 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                            }
 
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
