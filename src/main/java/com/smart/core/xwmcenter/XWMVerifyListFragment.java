@@ -134,6 +134,7 @@ public class XWMVerifyListFragment extends RxLazyFragment {
                 status=0;
                 mRecyclerView.scrollToPosition(0);
                 loadData();
+                mLoadMoreOnScrollListener.resetCurrentCount();
                 apply_ing.setTextColor(Color.WHITE);
                 apply_ing.setBackgroundResource(R.drawable.border_vol_);
                 apply_disallow.setTextColor(getResources().getColor(R.color.text_dark));
@@ -146,6 +147,7 @@ public class XWMVerifyListFragment extends RxLazyFragment {
                 status=1;
                 mRecyclerView.scrollToPosition(0);
                 loadData();
+                mLoadMoreOnScrollListener.resetCurrentCount();
                 apply_disallow.setTextColor(Color.WHITE);
                 apply_disallow.setBackgroundResource(R.drawable.border_vol_);
                 apply_ing.setTextColor(getResources().getColor(R.color.text_dark));
