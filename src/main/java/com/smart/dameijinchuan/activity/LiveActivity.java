@@ -474,6 +474,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mPlayerView.release();
         if (mBroadcastReceiver != null) {
             try {
