@@ -223,6 +223,8 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         public void onItemDelete(View view, int position) {
             getHistoryContentList(MainActivity.this).remove(position);
             getHistoryList(MainActivity.this).remove(position);
+            getHistoryList(MainActivity.this).add("");
+            PreferencesHelper.getInstance().saveSearch(getHistoryList(MainActivity.this));  //保存搜索历史
             getHistoryAdapter(MainActivity.this).setDisplayCount(getHistoryContentList(MainActivity.this).size());
             getHistoryAdapter(MainActivity.this).notifyDataSetChanged();
         }
