@@ -188,6 +188,11 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
             GlideApp.with(ScanPictureActivity.this).load(images.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!(resource instanceof BitmapDrawable)) {
+                        progressBar.setVisibility(View.GONE);
+                        imageView.setImageDrawable(resource);
+                        return;
+                    }
                     Bitmap arg0 = ((BitmapDrawable) resource).getBitmap();
                     progressBar.setVisibility(View.GONE);
                     if (arg0 == null) {
