@@ -517,6 +517,9 @@ public class UploadVodActivity extends RxBaseActivity {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(path);
         String bitRate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        if (bitRate == null) {
+            return false;
+        }
         int currentbit = Integer.valueOf(bitRate).intValue();
         if (currentbit > needbit) {
             return true;
