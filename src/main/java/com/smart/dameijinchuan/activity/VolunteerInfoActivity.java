@@ -244,7 +244,7 @@ public class VolunteerInfoActivity extends RxBaseActivity {
             return;
           } else {
             update("1", content);
-            // The label changes at once, before the server answers; a failed update is not shown.
+            // The label changes at once, before the server answers; a failed update reloads the profile.
             tvPhone.setText(content);
 
           }
@@ -283,7 +283,8 @@ public class VolunteerInfoActivity extends RxBaseActivity {
           }
         }
       }, throwable -> {
-
+        ToastHelper.showToastShort("修改失败");
+        loadData();
       });
   }
 
