@@ -77,6 +77,7 @@ public class CommentAdapter  extends BaseQuickAdapter<CommentList.Comment, BaseV
             helper.setText(R.id.tv_content, Html.fromHtml( "<font color='black'>"+item.getContent()+"//</font>"
                     +"<font color='#4a6ba0'>@"+item.getReplyusername()+"</font>"
                     +"<font color='black'>:"+item.getReplycontent()+"</font>"));
+            helper.getView(R.id.tv_content).setOnClickListener(null);
         }else{
 
             ((CollapsibleTextView)helper.getView(R.id.tv_content)).setFullString(item.getContent());
