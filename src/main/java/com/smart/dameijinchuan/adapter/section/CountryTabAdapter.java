@@ -59,6 +59,7 @@ public class CountryTabAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(tempHolder.icon);
             }else{
+                GlideApp.with(getContext()).clear(tempHolder.icon);
                 tempHolder.icon.setImageResource(R.mipmap.defaut500_500);
 
             }
