@@ -54,8 +54,10 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
                 if(gridItem.getIcontype()==0){//本地资源
                     // For type 0 the icon string holds a resource id in decimal, and a non-numeric
                     // value throws NumberFormatException here. The resource is set as the
-                    // background, so the image source is left as it was.
+                    // background, and any pending load and image source are cleared.
                     viewHolder.image.setBackgroundResource(Integer.parseInt(gridItem.getIcon()));
+                    GlideApp.with(getContext()).clear(viewHolder.image);
+                    viewHolder.image.setImageDrawable(null);
                     viewHolder.title.setText(gridItem.getTitle());
                 }
                 else  if(gridItem.getIcontype()==1){//远程
