@@ -99,7 +99,7 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
             viewHolder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) mListener.onItemClick(position, holder);
+                    if (mListener != null) mListener.onItemClick(holder.getLayoutPosition(), holder);
                 }
             });
             viewHolder.comments.setOnClickListener(new View.OnClickListener() {
