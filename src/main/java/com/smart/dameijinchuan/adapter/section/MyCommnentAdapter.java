@@ -90,6 +90,7 @@ public class MyCommnentAdapter extends BaseRecyclerViewAdapter {
                             .placeholder(R.mipmap.defaut640_360)
                             .into(viewHolder.image);
                 } else {
+                    GlideApp.with(getContext()).clear(viewHolder.image);
                     viewHolder.image.setImageResource(R.mipmap.defaut640_360);
                 }
 
@@ -161,8 +162,8 @@ public class MyCommnentAdapter extends BaseRecyclerViewAdapter {
                     public void onClick(View view) {
 
                         if (mListener != null) {
-                            // Reports the position captured when this row was bound.
-                            mListener.onItemClick(holder, position);
+                            // Reports the row's position as last laid out, not as first bound.
+                            mListener.onItemClick(holder, holder.getLayoutPosition());
                         }
                     }
                 });
