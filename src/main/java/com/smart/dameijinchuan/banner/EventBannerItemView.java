@@ -71,7 +71,10 @@ public class EventBannerItemView extends RelativeLayout {
             }
 
         }
-        String httpUrl = bannerInfo.getTurnurl();
+        if (null == bannerInfo) {
+            return;
+        }
+        String httpUrl = null != bannerInfo.getTurnurl() ? bannerInfo.getTurnurl() : "";
         if(httpUrl.contains("status")){
             try {
                 // The code is the URL's last character, e.g. "...status=2" gives 2 and
