@@ -89,6 +89,7 @@ public class GirdBannerNewItemView extends RelativeLayout {
     }
 
     public void attachEntity_Life(final List<LifeData.LifeSidelist> list) {
+        gridlist.clear();
         gridview.setHasFixedSize(true);
         // The cast requires the RecyclerView's parent to be a LinearLayout, otherwise a
         // ClassCastException is thrown. The margins are raw pixels, 20 left and 20 right.
