@@ -26,8 +26,8 @@ import java.util.List;
  * 有改动时关闭前把两组频道存回数据库
  */
 public class ChannelDialogFragment extends DialogFragment {
-    private ArrayList<Channel> myList;
-    private ArrayList<Channel> otherList;
+    private ArrayList<Channel> myList = new ArrayList<>();
+    private ArrayList<Channel> otherList = new ArrayList<>();
     private int fixed;
     private boolean changed;
     private ChannelAdapter myAdapter, otherAdapter;
