@@ -293,10 +293,11 @@ public class DangShiFragment extends RxLazyFragment {
                                     lmList.clear();
                                     if(lmdata.getData().getLmlist()!=null){
                                         lmList.addAll(lmdata.getData().getLmlist());
-                                        mGirdadapter.notifyDataSetChanged();
                                     }
+                                    mGirdadapter.notifyDataSetChanged();
                                 }else{
                                     lmList.clear();
+                                    mGirdadapter.notifyDataSetChanged();
                                 }
                             }
                         }
