@@ -158,7 +158,7 @@ public class EventFragment extends RxLazyFragment {
             // The token is derived from the same time value that is sent with it, so both must
             // come from one getTempDate call.
             RequestSigner.putParams(RequestSigner.createToken(time), params, "apitoken", "time", time);
-            params.put("1mid", 19);
+            params.put("lmid", 19);
             params.put("id", "" + ((NewsInfoList.NewsInfo) RequestSigner.getFromEnd(newsList, -1)).getId());
             RetrofitHelper.getLminfolistAPI().getNewsMoreList(params)
                     .compose(this.<NewsInfoList>bindToLifecycle())
@@ -366,6 +366,7 @@ public class EventFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
