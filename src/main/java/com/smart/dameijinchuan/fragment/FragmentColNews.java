@@ -192,7 +192,23 @@ public class FragmentColNews extends RxLazyFragment {
         fragment.setIslazyload(islazyload);
         // Only the value 1 turns the banner on. Every other value hides it.
         fragment.setHasbanner(isShowBanner == 1);
+        Bundle args = new Bundle();
+        args.putInt("lmid", lmID);
+        args.putBoolean("islazyload", islazyload);
+        args.putBoolean("hasbanner", isShowBanner == 1);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (null != args) {
+            mLmID = args.getInt("lmid", mLmID);
+            islazyload = args.getBoolean("islazyload", islazyload);
+            hasbanner = args.getBoolean("hasbanner", hasbanner);
+        }
     }
 
 
