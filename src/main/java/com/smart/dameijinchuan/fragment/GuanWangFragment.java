@@ -313,13 +313,13 @@ public class GuanWangFragment extends RxLazyFragment {
     }
 
     /**
-     * An empty list leaves the current adapter and tabs untouched. A non-empty list rebuilds the
-     * pager and all of its child fragments on every call.
+     * An empty list leaves the pager untouched only if no adapter has been set yet. Otherwise the
+     * pager and all of its child fragments are rebuilt on every call.
      */
     public void finishLoadData() {
 
         hideProgressBar();
-        if (newsList != null && newsList.size() > 0) {
+        if (newsList != null && (newsList.size() > 0 || mViewPager.getAdapter() != null)) {
             RefreshViewPager();
         }
     }
@@ -350,8 +350,10 @@ public class GuanWangFragment extends RxLazyFragment {
         // Uses 17, the same size MeasureTabLayoutTextWidth applies, so the measured width matches
         // the drawn title.
         mSlidingTab.setTextsize(17f);
-        // Safe only because finishLoadData calls this method when newsList has at least one entry.
-        MeasureTabLayoutTextWidth(0);
+        // Only measured when newsList has at least one entry.
+        if (newsList.size() > 0) {
+            MeasureTabLayoutTextWidth(0);
+        }
         mViewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
 
