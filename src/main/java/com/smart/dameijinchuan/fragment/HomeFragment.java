@@ -232,7 +232,7 @@ public class HomeFragment extends RxLazyFragment {
 
 
     /**
-     * The same list object is passed to each adapter, so clear and addAll here change what the
+     * Each adapter gets its own copy of this list, so clear and addAll here do not change what the
      * current adapter counts.
      */
     private List<LmInforList.LmData> newsList = new ArrayList<>();
@@ -332,7 +332,7 @@ public class HomeFragment extends RxLazyFragment {
 
     private void RefreshViewPager() {
         //     实例化ViewPager适配器
-        HomeColPagerAdapter mainHomeViewPagerAdapter = new HomeColPagerAdapter(getChildFragmentManager(), newsList);
+        HomeColPagerAdapter mainHomeViewPagerAdapter = new HomeColPagerAdapter(getChildFragmentManager(), new ArrayList<LmInforList.LmData>(newsList));
 
         // 这后的代码，主题设置
         mViewPager.setOffscreenPageLimit(newsList.size());
@@ -348,7 +348,7 @@ public class HomeFragment extends RxLazyFragment {
         mSlidingTab.setTextUnselectColor(getResources().getColor(R.color.text_dark));
         mSlidingTab.setTextsize(17f);
         MeasureTabLayoutTextWidth(0);
-        // Each refresh registers another listener. All of them remeasure from the same newsList.
+        // Each refresh registers another listener. All of them remeasure from the current adapter.
         mViewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
 
@@ -375,9 +375,9 @@ public class HomeFragment extends RxLazyFragment {
      */
     private void MeasureTabLayoutTextWidth(int pos) {
 
-        String text = newsList.get(pos).getName();
+        String text = mViewPager.getAdapter().getPageTitle(pos).toString();
 
-        // pos must be within newsList, whose size equals the tab count.
+        // pos must be within the adapter's list, whose size equals the tab count.
         TextView tab_txt = mSlidingTab.getTitleView(pos);
 
 
