@@ -298,7 +298,7 @@ public class LiveCommentFragment extends RxLazyFragment
     public static LiveCommentFragment newInstance(int param1id) {
         LiveCommentFragment fragment = new LiveCommentFragment();
 
-        // setmLmID starts a request at once, before any view is created.
+        // No view exists yet, so setmLmID only stores the id; finishCreateView loads the first page.
         fragment.setmLmID(param1id);
         fragment.setMulti(true);
 
@@ -544,14 +544,16 @@ public class LiveCommentFragment extends RxLazyFragment
     }
 
     /**
-     * Besides storing the id, this marks a refresh and reloads the list, so changing the id always
-     * shows that item's comments from the first page.
+     * Besides storing the id, this marks a refresh and, once the view is set up, reloads the list,
+     * so changing the id always shows that item's comments from the first page.
      */
     public void setmLmID(int mLmID) {
         this.mLmID = mLmID;
 
         mIsRefreshing = true;
-        loadData();
+        if (isInit) {
+            loadData();
+        }
         if (mLoadMoreOnScrollListener != null) {
             mLoadMoreOnScrollListener.resetCurrentCount();
         }
