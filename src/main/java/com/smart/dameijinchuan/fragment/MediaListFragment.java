@@ -161,13 +161,13 @@ public class MediaListFragment extends RxLazyFragment {
     }
 
     /**
-     * Rebuilds the grid pages from scratch on every load. The page count is total / 4 rounded up:
-     * 10 entries give 3 pages and an empty list gives none.
+     * Rebuilds the grid pages from scratch on every load. The page count is total / 2 rounded up:
+     * 5 entries give 3 pages and an empty list gives none.
      */
     private void CheckeList(List<LmInforList.LmData> lmDataList) {
         girdlist.clear();
         int total = lmDataList.size();
-        int pageSise = 4;
+        int pageSise = 2;
         int size = total % pageSise == 0 ? (total / pageSise) : (total / pageSise + 1);
 
         for (int i = 0; i < size; i++) {
