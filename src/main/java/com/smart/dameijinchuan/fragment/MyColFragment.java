@@ -238,9 +238,9 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
                 templListAll.add(item);
             }
             if(userChannelList!=null&&userChannelList.size()>0){
-                for(int idx=0;idx<Indexcolnum;idx++){
-                    // Safe only because Indexcolnum was clamped to at most the column count when
-                    // the data arrived; the first Indexcolnum server columns are always selected,
+                for(int idx=0;idx<Indexcolnum&&idx<Menusize;idx++){
+                    // Bounded by the column count as well, since Indexcolnum may be left over from
+                    // an earlier load; the first Indexcolnum server columns are always selected,
                     // in server order.
                     ChannelItem item=templListAll.get(idx);
                     item.setSelected(1);
@@ -318,6 +318,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
                 ChannelManage.getManage(DBHelper.getInstance()).saveUserChannel(templListCheck);
                 ChannelManage.getManage(DBHelper.getInstance()).saveOtherChannel(templListOther);
             }
+            fragments.clear();
             ColMyAdapter colAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
             mViewPager.setAdapter(colAdapter);
             // The offscreen limit equals the page count, so every page stays alive while the pager
@@ -410,9 +411,8 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener {
             mColInfoList.getData().add(info);
         }
 
-        // This rebuild registers pages with the activity's fragment manager, while
-        // RefreshViewPager uses getChildFragmentManager().
-        ColMyAdapter colAdapter = new ColMyAdapter(getActivity().getSupportFragmentManager(), mColInfoList.getData());
+        // Like RefreshViewPager, this rebuild registers pages with getChildFragmentManager().
+        ColMyAdapter colAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(colAdapter);
         mViewPager.setOffscreenPageLimit(mColInfoList.getData().size());
         mSlidingTab.setViewPager(mViewPager);
