@@ -653,6 +653,7 @@ public class MyCommnetFragment extends RxLazyFragment
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
+                        finishLoadData();
                     }
                 }, new Action()
                 {
