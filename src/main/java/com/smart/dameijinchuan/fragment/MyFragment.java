@@ -359,6 +359,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener{
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = (FragmentActivity)activity;
+        this.mActivity = activity;
     }
 
     public void onClick(View view) {
