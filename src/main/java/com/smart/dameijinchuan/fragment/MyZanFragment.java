@@ -759,7 +759,7 @@ public class MyZanFragment extends RxLazyFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                finishLoadData();
                             }
                         },
                         new Action() {
