@@ -47,9 +47,10 @@ public class ShiTingFragment extends RxLazyFragment {
     }
 
     /**
-     * Appends to fragments, so it relies on the list starting empty.
+     * Refills fragments from an empty list each time the view is created.
      */
     private void initTable() {
+        fragments.clear();
         fragments.add(EventFragment.newInstance());
         fragments.add(LivelistFragment.newInstance());
 
