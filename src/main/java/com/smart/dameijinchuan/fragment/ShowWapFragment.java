@@ -1,5 +1,6 @@
 package com.smart.dameijinchuan.fragment;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,12 @@ public class ShowWapFragment extends RxLazyFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                mWebView.setVisibility(View.VISIBLE);
+            }
+
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
