@@ -279,8 +279,8 @@ public class SingleFragment extends RxLazyFragment {
                                     getLmList(SingleFragment.this).clear();
                                     if (lmList.getData().getLmlist()!=null){
                                         getLmList(SingleFragment.this).addAll(lmList.getData().getLmlist());
-                                        getGirdAdapter(SingleFragment.this).notifyDataSetChanged();
                                     }
+                                    getGirdAdapter(SingleFragment.this).notifyDataSetChanged();
                                     bannerList.clear();
                                     if (lmList.getData().getBanner()!=null){
                                         bannerList.addAll(lmList.getData().getBanner());
@@ -289,6 +289,7 @@ public class SingleFragment extends RxLazyFragment {
                                     // A response with no data block empties all three lists.
                                     newsList.clear();
                                     getLmList(SingleFragment.this).clear();
+                                    getGirdAdapter(SingleFragment.this).notifyDataSetChanged();
                                     bannerList.clear();
                                 }
 
