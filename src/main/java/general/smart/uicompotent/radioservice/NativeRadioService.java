@@ -206,7 +206,9 @@ public abstract class NativeRadioService extends Service
                             mPlayer.stopPlayback();
                             NotificationPlayPauseIconChange(IconStatus.PLAY);
                         }
-                        mBinder.onPause();
+                        if (mBinder != null) {
+                            mBinder.onPause();
+                        }
                         stopSelf();
                         isStartService = false;
                         //关闭的时候要记录一下听了多久了
@@ -485,13 +487,17 @@ public abstract class NativeRadioService extends Service
             //发现正在播放，就做暂停的操作。
             mPlayer.pause();
             NotificationPlayPauseIconChange(IconStatus.PLAY);
-            mBinder.onPause();
+            if (mBinder != null) {
+                mBinder.onPause();
+            }
         } else {
             //发现没有播放，就做播放操作。
             if (!isError) {
                 mPlayer.start();
                 NotificationPlayPauseIconChange(IconStatus.PAUSE);
-                mBinder.onStart();
+                if (mBinder != null) {
+                    mBinder.onStart();
+                }
             } else if (isError) {
                 OpenPlay(index);
             }
