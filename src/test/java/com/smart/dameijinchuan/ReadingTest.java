@@ -38,10 +38,12 @@ import com.smart.dameijinchuan.activity.ScanPictureActivity;
 import com.smart.dameijinchuan.activity.ShowWapActivity;
 import com.smart.dameijinchuan.activity.TypeinforActivity;
 import com.smart.dameijinchuan.app.MyApplication;
+import com.smart.dameijinchuan.banner.GirdBannerNewItemView;
 import com.smart.dameijinchuan.fragment.FragmentColNews;
 import com.smart.dameijinchuan.fragment.HomePageFragment;
 import com.smart.dameijinchuan.fragment.HuoDongFragment;
 import com.smart.dameijinchuan.fragment.LunYingFragment;
+import com.smart.dameijinchuan.fragment.MediaListFragment;
 import com.smart.dameijinchuan.fragment.MyColFragment;
 import com.smart.dameijinchuan.fragment.NewsReadFragment;
 import com.smart.dameijinchuan.fragment.NewslistFragment;
@@ -210,6 +212,7 @@ public class ReadingTest extends AppTest {
         main.findViewById(R.id.iv_delete).performClick();
         item(main.recyclerViewHistory, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("文明实践", text(main.recyclerViewHistory, 0, R.id.tv_content));
+        assertEquals("文明实践", text(Robolectric.buildActivity(MainActivity.class).setup().get().recyclerViewHistory, 0, R.id.tv_content)); // the deletion is stored
         main.top_search.setText("记者");
         main.mian_search.performClick();
         NewslistFragment results = MainActivity.getSearchFragment(main);
@@ -302,7 +305,7 @@ public class ReadingTest extends AppTest {
         assertEquals(title(1), text(rv, 14, R.id.homepage_sub_item_title));
     }
 
-    /** J07: a column list pages on after its last id and starts over when pulled down; an item opens and is marked read; activity cards and the picture grid list their columns. */
+    /** J07: a column list pages on after its last id and starts over when pulled down; an item opens and is marked read; activity cards and the picture grid list their columns; the media grid shows every sub-column, two a page. */
     @Test
     public void columnLists() {
         MainActivity main = main();
@@ -327,6 +330,12 @@ public class ReadingTest extends AppTest {
         LunYingFragment grid = page(main, LunYingFragment.class);
         waitUntil(() -> titled(grid.mRecyclerView, 1, R.id.lm_name));
         assertEquals(title(11), text(grid.mRecyclerView, 1, R.id.lm_name));
+        MediaListFragment media = page(main, MediaListFragment.class);
+        ViewPager pages = (ViewPager) ((ViewGroup) media.getView().findViewById(R.id.home_banner)).getChildAt(0);
+        waitUntil(() -> pages.getChildCount() == 2); // three sub-columns, two a page
+        RecyclerView second = ((GirdBannerNewItemView) pages.getChildAt(1)).gridview;
+        waitUntil(() -> titled(second, 0, R.id.lm_name));
+        assertEquals("视听", text(second, 0, R.id.lm_name));
     }
 
     /** J08: sub-column hubs: the 政务 list of columns opens one as a news list (R3), the tab pager names its columns, the newspaper grid opens a paper. */
