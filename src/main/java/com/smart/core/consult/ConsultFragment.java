@@ -85,7 +85,8 @@ public class ConsultFragment extends RxLazyFragment {
     }
 
     /**
-     * These static accessors give ConsultFragment$9, $10 and $11 access to private state.
+     * These static accessors give ConsultItemClickListener, ConsultLoadMoreListener and
+     * ConsultRefreshListener access to private state.
      */
     public static int getFragmentClassid(ConsultFragment fragment) {
         return fragment.classid;
@@ -186,20 +187,20 @@ public class ConsultFragment extends RxLazyFragment {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new ConsultListAdapter(mRecyclerView, newsList);
-        mAdapter.setOnItemClickListener(new ConsultFragment$9(this));
+        mAdapter.setOnItemClickListener(new ConsultItemClickListener(this));
         // The wrapper adds the footer; item positions still index newsList directly.
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mHeaderFooterViewAdapter);
 
         // Must come after the header/footer adapter is created, since it adds the footer to it.
         createLoadMoreView();
-        mLoadMoreOnScrollListener = new ConsultFragment$10(this, linearLayoutManager);
+        mLoadMoreOnScrollListener = new ConsultLoadMoreListener(this, linearLayoutManager);
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
 
         SetRecycleNoScroll();
 
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRefreshLayout.setOnRefreshListener(new ConsultFragment$11(this));
+        mRefreshLayout.setOnRefreshListener(new ConsultRefreshListener(this));
 
         // Must be set before lazyLoad, or a lazy fragment skips its first load.
         isPrepared = true;

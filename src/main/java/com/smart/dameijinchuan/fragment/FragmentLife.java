@@ -231,8 +231,8 @@ public class FragmentLife extends RxLazyFragment
     }
 
     /**
-     * Static accessors used by FragmentLife$7, $8 and $9. setRefreshing returns the value it
-     * stored.
+     * Static accessors used by LifeItemClickListener, LifeLoadMoreListener and LifeRefreshListener.
+     * setRefreshing returns the value it stored.
      */
     public static boolean setRefreshing(FragmentLife fragment, boolean b)
     {

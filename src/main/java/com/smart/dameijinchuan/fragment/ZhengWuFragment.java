@@ -74,7 +74,7 @@ public class ZhengWuFragment extends RxLazyFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new ZhengwuAdapter(mRecyclerView, newsList);
 
-        mAdapter.setOnItemClickListener(new ZhengWuFragment$4(this));
+        mAdapter.setOnItemClickListener(new ZhengWuItemClickListener(this));
 
         // The wrapper must exist before createHeadView runs, because that method adds the banner
         // as its header.
@@ -88,7 +88,7 @@ public class ZhengWuFragment extends RxLazyFragment {
         // Touches on the list are swallowed while a pull-to-refresh is running.
         SetRecycleNoScroll();
         mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRefreshLayout.setOnRefreshListener(new ZhengWuFragment$5(this));
+        mRefreshLayout.setOnRefreshListener(new ZhengWuRefreshListener(this));
 
         // Marks the views as ready, so the lazyLoad call below may fetch.
         isPrepared = true;

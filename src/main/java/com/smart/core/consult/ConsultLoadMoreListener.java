@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
 
-public class ConsultFragment$10 extends LoadMoreOnScrollListener {
+public class ConsultLoadMoreListener extends LoadMoreOnScrollListener {
     public final ConsultFragment fragment;
 
-    public ConsultFragment$10(ConsultFragment fragment, RecyclerView.LayoutManager layoutManager) {
+    public ConsultLoadMoreListener(ConsultFragment fragment, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }

@@ -2,11 +2,11 @@ package com.smart.dameijinchuan.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public class ZhengWuFragment$5 implements SwipeRefreshLayout.OnRefreshListener {
+public class ZhengWuRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ZhengWuFragment fragment;
 
-    public ZhengWuFragment$5(ZhengWuFragment fragment) {
+    public ZhengWuRefreshListener(ZhengWuFragment fragment) {
         this.fragment = fragment;
     }
 

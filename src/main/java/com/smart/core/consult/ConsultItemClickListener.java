@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 
-public class ConsultFragment$9 implements BaseRecyclerViewAdapter.OnItemClickListener {
+public class ConsultItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
     public final ConsultFragment fragment;
 
-    public ConsultFragment$9(ConsultFragment fragment) {
+    public ConsultItemClickListener(ConsultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.smart.dameijinchuan.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public class FragmentLife$9 implements SwipeRefreshLayout.OnRefreshListener {
+public class LifeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final FragmentLife fragment;
 
-    public FragmentLife$9(FragmentLife fragmentLife) {
+    public LifeRefreshListener(FragmentLife fragmentLife) {
         this.fragment = fragmentLife;
     }
 

@@ -8,11 +8,11 @@ import com.smart.core.tools.NewsUtil;
  * Opens the column at the clicked position. The position is used directly as an index into the
  * fragment's news list.
  */
-public class ZhengWuFragment$4 implements BaseRecyclerViewAdapter.OnItemClickListener {
+public class ZhengWuItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
 
     public final ZhengWuFragment fragment;
 
-    public ZhengWuFragment$4(ZhengWuFragment fragment) {
+    public ZhengWuItemClickListener(ZhengWuFragment fragment) {
         this.fragment = fragment;
     }
 

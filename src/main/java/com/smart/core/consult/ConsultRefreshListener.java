@@ -2,10 +2,10 @@ package com.smart.core.consult;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public class ConsultFragment$11 implements SwipeRefreshLayout.OnRefreshListener {
+public class ConsultRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ConsultFragment fragment;
 
-    public ConsultFragment$11(ConsultFragment fragment) {
+    public ConsultRefreshListener(ConsultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
 
-public class FragmentLife$8 extends LoadMoreOnScrollListener {
+public class LifeLoadMoreListener extends LoadMoreOnScrollListener {
     public final FragmentLife fragment;
 
-    public FragmentLife$8(FragmentLife fragmentLife, RecyclerView.LayoutManager layoutManager) {
+    public LifeLoadMoreListener(FragmentLife fragmentLife, RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragmentLife;
     }

@@ -10,10 +10,10 @@ import com.smart.dameijinchuan.activity.LifeInfoActivity;
  * Opens LifeInfoActivity for the tapped item, passing its id as "send_int". Position i indexes
  * newsList directly.
  */
-public class FragmentLife$7 implements BaseRecyclerViewAdapter.OnItemClickListener {
+public class LifeItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
     public final FragmentLife fragment;
 
-    public FragmentLife$7(FragmentLife fragmentLife) {
+    public LifeItemClickListener(FragmentLife fragmentLife) {
         this.fragment = fragmentLife;
     }
 
