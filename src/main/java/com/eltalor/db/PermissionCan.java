@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.eltalor.tools.ViewTool;
 import com.smart.core.tools.PreferencesHelper;
-import com.smart.dameijinchuan.app.$;
+import com.smart.dameijinchuan.app.AppContext;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class PermissionCan {
     public boolean canPermissionPass(String[] per, int req) {
         ArrayList<String> permissionsList=new ArrayList<>();
         for (String p : per) {
-            if (ContextCompat.checkSelfPermission($.sAppContext, p)!=PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppContext.sAppContext, p)!=PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(p);
                 // A false stored flag for a missing permission clears is_request. A true flag
                 // leaves it unchanged.

@@ -44,7 +44,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        $.sAppContext = this;
+        AppContext.sAppContext = this;
         // The notification of the radio service opens the main screen.
         NativeRadioService.setResultActivityClass(MainActivity.class);
         bindService(new Intent(this, RadioService.class), new ServiceConnection() {

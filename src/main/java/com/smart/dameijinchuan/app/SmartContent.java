@@ -20,10 +20,10 @@ public class SmartContent {
     public static final String APP_CACHE_PATH = Environment.getExternalStorageDirectory() + "/" + APP_STR;
 
     /**
-     * Read during class initialization, so $.sAppContext must already be non-null when anything
-     * first touches this class. Otherwise loading fails with an initializer error.
+     * Read during class initialization, so AppContext.sAppContext must already be non-null when
+     * anything first touches this class. Otherwise loading fails with an initializer error.
      */
-    public static final String IMAGELOADER_CACHE_PATH = $.sAppContext.getExternalFilesDir("") + "/image_cache";
+    public static final String IMAGELOADER_CACHE_PATH = AppContext.sAppContext.getExternalFilesDir("") + "/image_cache";
 
     public static final int BDMAP_RESULT = 2;
 
