@@ -2,7 +2,6 @@ package com.smart.dameijinchuan.fragment;
 
 import android.content.Intent;
 
-import com.smart.core.cmsdata.model.v1_1.LifeItems;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.dameijinchuan.activity.LifeInfoActivity;
 
@@ -21,7 +20,7 @@ public class LifeItemClickListener implements BaseRecyclerViewAdapter.OnItemClic
     public void onItemClick(int i, BaseRecyclerViewAdapter.BaseViewHolder baseViewHolder) {
         Intent intent = new Intent();
         intent.setClass(this.fragment.getContext(), LifeInfoActivity.class);
-        intent.putExtra("send_int", ((LifeItems.LifeItem) FragmentLife.getNewsList(this.fragment).get(i)).getId());
+        intent.putExtra("send_int", FragmentLife.getNewsList(this.fragment).get(i).getId());
         this.fragment.getContext().startActivity(intent);
     }
 }

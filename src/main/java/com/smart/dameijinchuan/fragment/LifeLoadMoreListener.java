@@ -1,6 +1,7 @@
 package com.smart.dameijinchuan.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
 
@@ -15,7 +16,7 @@ public class LifeLoadMoreListener extends LoadMoreOnScrollListener {
     @Override
     public void onLoadMore() {
         this.fragment.loadMoreData();
-        // 0 is View.VISIBLE. The footer is shown once the load-more request has been started.
-        FragmentLife.getLoadMoreView(this.fragment).setVisibility(0);
+        // The footer is shown once the load-more request has been started.
+        FragmentLife.getLoadMoreView(this.fragment).setVisibility(View.VISIBLE);
     }
 }
