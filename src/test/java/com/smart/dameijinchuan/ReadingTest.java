@@ -59,6 +59,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reading: search, channels, home page, column lists and hubs, articles and comments (J03-J10), and the routing tables R1-R3. */
@@ -399,17 +400,24 @@ public class ReadingTest extends AppTest {
     @Test
     public void comments() {
         main("citizen");
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("send_int", 1)).setup().get();
-        RecyclerView list = detail.mRvComment;
-        waitUntil(() -> count(list) == 3);
-        assertEquals("公园环境很好，点赞！", text(list, 2, R.id.tv_content));
-        assertEquals("   1回复   ", text(list, 2, R.id.tv_reply));
+        ActivityController<NewsDetailActivity> page = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("send_int", 1)).setup();
+        NewsDetailActivity detail = page.get();
+        RecyclerView first = detail.mRvComment;
+        waitUntil(() -> count(first) == 3);
+        assertEquals("公园环境很好，点赞！", text(first, 2, R.id.tv_content));
+        assertEquals("   1回复   ", text(first, 2, R.id.tv_reply));
         detail.findViewById(R.id.tv_comment).performClick();
         idle(20);
         DialogFragment write = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("comment");
         write.getDialog().findViewById(R.id.comment_send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((TextView) write.getDialog().findViewById(R.id.comment_edit)).setText("河边步道也修好了");
+        // the screen turns while the comment is written: the restored dialog keeps its hint and still sends the text
+        detail = page.recreate().get();
+        RecyclerView list = detail.mRvComment;
+        waitUntil(() -> count(list) == 3);
+        write = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("comment");
+        assertEquals("优质评论将会被优先展示", String.valueOf(((TextView) write.getDialog().findViewById(R.id.comment_edit)).getHint()));
         write.getDialog().findViewById(R.id.comment_send).performClick();
         waitUntil(() -> count(list) == 4);
         assertEquals("河边步道也修好了", text(list, 2, R.id.tv_content));
@@ -431,8 +439,11 @@ public class ReadingTest extends AppTest {
         idle(20);
         DialogFragment answer = (DialogFragment) replies.getChildFragmentManager().findFragmentByTag("reply");
         ((TextView) answer.getDialog().findViewById(R.id.comment_edit)).setText("我也去过");
+        // turned again: the replies are restored with their comment, and the answer still goes to it
+        ReplyDialogFragment turned = (ReplyDialogFragment) page.recreate().get().getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        answer = (DialogFragment) turned.getChildFragmentManager().findFragmentByTag("reply");
         answer.getDialog().findViewById(R.id.comment_send).performClick();
-        waitUntil(() -> count(replies.mRecyclerView) == 2);
+        waitUntil(() -> count(turned.mRecyclerView) == 2);
         assertEquals(2, where("comments", "pid", 1).size());
         assertEquals("我也去过", where("comments", "pid", 1).get(1).get("content").getAsString());
     }

@@ -18,7 +18,6 @@ import com.smart.dameijinchuan.R;
  * 底部评论输入框
  */
 public class CommentDialog extends DialogFragment {
-    private String hintText;
     private SendListener sendListener;
 
     public CommentDialog() {
@@ -26,8 +25,10 @@ public class CommentDialog extends DialogFragment {
 
     @SuppressLint("ValidFragment")
     public CommentDialog(String hintText, SendListener sendListener) {
-        this.hintText = hintText;
         this.sendListener = sendListener;
+        Bundle args = new Bundle();
+        args.putString("hint", hintText);
+        setArguments(args);
     }
 
     @Override
@@ -43,7 +44,11 @@ public class CommentDialog extends DialogFragment {
         window.setAttributes(lp);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         final EditText edit = root.findViewById(R.id.comment_edit);
-        edit.setHint(hintText);
+        edit.setHint(getArguments().getString("hint"));
+        if (sendListener == null) {
+            // Restored by the system: the listener is the host, the dialog that showed this one or else the activity.
+            sendListener = (SendListener) (getParentFragment() != null ? getParentFragment() : getActivity());
+        }
         root.findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ import java.util.List;
  * 行为美文章详情：正文和相关文章，评论图标切换评论列表（XWMLiveCommentFragment），底部写评论、点赞、收藏、分享。
  * extra send_int为文章id，send_boolean为能否分享
  */
-public class XWMNewsDetailActivity extends RxBaseActivity {
+public class XWMNewsDetailActivity extends RxBaseActivity implements CommentDialog.SendListener {
     public FrameLayout mFlContent;
     public PowerfulRecyclerView mRvComment;
     public View iv_back;
@@ -200,7 +200,8 @@ public class XWMNewsDetailActivity extends RxBaseActivity {
         });
     }
 
-    private void sendComment(String content) {
+    @Override
+    public void sendComment(String content) {
         if (needLogin()) {
             return;
         }

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class LiveActivity extends RxBaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class LiveActivity extends RxBaseActivity implements RadioGroup.OnCheckedChangeListener, CommentDialog.SendListener {
 
     public getImageCacheAsyncTask ImageCacheAsyncTask;
     @BindView(R.id.test_player)
@@ -284,12 +284,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         live_comment_edittext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
-                    @Override
-                    public void sendComment(String inputText) {
-                        SendComment(inputText);
-                    }
-                }).show(getSupportFragmentManager(), "comment");
+                new CommentDialog("优质评论将会被优先展示", LiveActivity.this).show(getSupportFragmentManager(), "comment");
             }
         });
 
@@ -345,6 +340,11 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
         starttime = System.currentTimeMillis() / 1000;
 
+    }
+
+    @Override
+    public void sendComment(String inputText) {
+        SendComment(inputText);
     }
 
     private void SendComment(String inputText) {//提交评论

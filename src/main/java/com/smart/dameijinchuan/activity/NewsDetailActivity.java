@@ -51,7 +51,7 @@ import java.util.List;
  * 新闻详情：正文头部、相关新闻和评论列表，底部写评论、点赞、收藏、分享（extra send_int为新闻id，
  * send_boolean为能否分享）。视频、音频和生活详情沿用本页，只换布局、头部或接口
  */
-public class NewsDetailActivity extends RxBaseActivity implements CommentAdapter.MyItemClickListener {
+public class NewsDetailActivity extends RxBaseActivity implements CommentAdapter.MyItemClickListener, CommentDialog.SendListener {
     protected static final int DETAIL = 0, USERINFO = 1, DIGG = 2, FAV = 3, COMMENTS = 4, MORE = 5, COMMENT = 6;
     private static final int PAGE_SIZE = 8;
     public FrameLayout mFlContent;
@@ -334,7 +334,8 @@ public class NewsDetailActivity extends RxBaseActivity implements CommentAdapter
         });
     }
 
-    private void sendComment(String content) {
+    @Override
+    public void sendComment(String content) {
         if (needLogin()) {
             return;
         }

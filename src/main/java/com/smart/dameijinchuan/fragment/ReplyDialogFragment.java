@@ -52,7 +52,7 @@ import java.util.List;
  * 评论的回复弹窗：上方为评论本身（自己的评论可删除），下方为回复列表，可点赞评论和回复、写回复。
  * 关闭后调用方用isIsdelete/isIszan同步列表
  */
-public class ReplyDialogFragment extends RxDialogFragment implements CommentAdapter.MyItemClickListener {
+public class ReplyDialogFragment extends RxDialogFragment implements CommentAdapter.MyItemClickListener, CommentDialog.SendListener {
     public FrameLayout mFlContent;
     public PowerfulRecyclerView mRecyclerView;
     public ImageView icon_close;
@@ -68,13 +68,16 @@ public class ReplyDialogFragment extends RxDialogFragment implements CommentAdap
 
     public static ReplyDialogFragment newInstance(CommentList.Comment comment) {
         ReplyDialogFragment fragment = new ReplyDialogFragment();
-        fragment.comment = comment;
+        Bundle args = new Bundle();
+        args.putSerializable("comment", comment);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        comment = (CommentList.Comment) getArguments().getSerializable("comment");
         setStyle(STYLE_NO_TITLE, R.style.dialog);
     }
 
@@ -228,22 +231,25 @@ public class ReplyDialogFragment extends RxDialogFragment implements CommentAdap
      */
     @Override
     public void onItemClick(CommentList.Comment item) {
-        new CommentDialog("回复 " + item.getUsername(), content -> {
-            if (needLogin()) {
-                return;
+        new CommentDialog("回复 " + item.getUsername(), this).show(getChildFragmentManager(), "reply");
+    }
+
+    @Override
+    public void sendComment(String content) {
+        if (needLogin()) {
+            return;
+        }
+        HashMap<String, Object> map = params(comment.getId());
+        map.put("id", comment.getId() + "");
+        map.put("from", "2");
+        map.put("content", content);
+        request(RetrofitHelper.getLminfolistAPI().replycomment((HashMap) map), o -> {
+            BaseInfo info = (BaseInfo) o;
+            ToastHelper.showToastShort(info.getStatus() == 1 ? "回复成功" : info.getMessage() + "");
+            if (info.getStatus() == 1) {
+                loadReplys(params(comment.getId()));
             }
-            HashMap<String, Object> map = params(comment.getId());
-            map.put("id", comment.getId() + "");
-            map.put("from", "2");
-            map.put("content", content);
-            request(RetrofitHelper.getLminfolistAPI().replycomment((HashMap) map), o -> {
-                BaseInfo info = (BaseInfo) o;
-                ToastHelper.showToastShort(info.getStatus() == 1 ? "回复成功" : info.getMessage() + "");
-                if (info.getStatus() == 1) {
-                    loadReplys(params(comment.getId()));
-                }
-            });
-        }).show(getChildFragmentManager(), "reply");
+        });
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.smart.core.cmsdata.model.v1_1;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CommentList extends BaseInfo {
@@ -9,7 +10,7 @@ public class CommentList extends BaseInfo {
         return data;
     }
 
-    public static class Comment {
+    public static class Comment implements Serializable {
         private int id;
         private String content;
         private String username;
