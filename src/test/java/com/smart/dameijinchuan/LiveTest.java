@@ -39,6 +39,7 @@ import com.smart.dameijinchuan.activity.RadioPlayActivity;
 import com.smart.dameijinchuan.activity.TypeinforActivity;
 import com.smart.dameijinchuan.app.MyApplication;
 import com.smart.dameijinchuan.fragment.LiveCommentFragment;
+import com.smart.dameijinchuan.fragment.LivelistFragment;
 import com.smart.dameijinchuan.fragment.PicLiveFragment;
 import com.smart.dameijinchuan.fragment.ReplyDialogFragment;
 import com.smart.dameijinchuan.fragment.ShiPingFragment;
@@ -132,6 +133,17 @@ public class LiveTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms).performClick();
         Intent share = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("综合频道http://www.media-portal.example/Show/live?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
+        // a pull on the channel list that the server refuses (a stale token) still ends the refresh
+        MainActivity main = main(null);
+        shown(main, R.id.watch_tv).performClick();
+        TypeinforActivity tv = follow(main, TypeinforActivity.class);
+        RecyclerView channels = (RecyclerView) shown(tv, R.id.news_center);
+        waitUntil(() -> channels.getAdapter().getItemCount() == 4);
+        LivelistFragment list = (LivelistFragment) ReadingTest.hosted(tv);
+        MyApplication.getInstance().setApitoken("stale");
+        ReadingTest.pull(list.mRefreshLayout);
+        assertTrue(list.mRefreshLayout.isRefreshing());
+        waitUntil(() -> !list.mRefreshLayout.isRefreshing());
     }
 
     @Test

@@ -57,8 +57,7 @@ public class LivelistFragment extends RxLazyFragment {
     public SwipeRefreshLayout mRefreshLayout;
 
     /**
-     * mIsRefreshing is cleared only in finishLoadData. finishLoadData runs only when the column
-     * request ends with status 1 or fails.
+     * mIsRefreshing is cleared only in finishLoadData, which runs whenever the column request ends.
      */
     private int preCount = 0;
 
@@ -272,8 +271,7 @@ public class LivelistFragment extends RxLazyFragment {
                             // This local shadows the field mlist; inside this block it is the
                             // response, not the channel list.
                             LmInforList mlist = (LmInforList) list;
-                            // Any other status leaves the grid and the refresh indicator as they
-                            // were.
+                            // Any other status leaves the grid as it was.
                             if (mlist.getStatus() == 1) {
                                 if (mlist.getData() != null) {
                                     // Cleared first so a refresh replaces rows instead of
@@ -285,11 +283,9 @@ public class LivelistFragment extends RxLazyFragment {
                                 } else {
                                     newsList.clear();
                                 }
-
-                                finishLoadData();
                             }
                         }
-
+                        finishLoadData();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
