@@ -3,6 +3,10 @@ package com.smart.core.cmsdata.api.v1_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The data layer as the screens call it: the token, signed and paged lists, register, log in, a member call. */
 public class RetrofitHelperTest extends AppTest {
@@ -53,6 +58,17 @@ public class RetrofitHelperTest extends AppTest {
         }
         params.put("apitoken", "wrong");
         assertEquals(0, RetrofitHelper.getLminfolistAPI().getNewsMoreList(params).blockingFirst().getStatus());
+    }
+
+    @Test
+    public void offlineARequestAnsweredBeforeComesFromTheCache() {
+        HashMap<String, Object> params = signed((Object) DateUtil.getTempDate());
+        params.put("id", 1);
+        assertEquals(1, RetrofitHelper.getMyHelpAPI().gethelpdetail(params).blockingFirst().getStatus());
+        int hits = server.rows("helps").get(0).get("hits").getAsInt();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(1, RetrofitHelper.getMyHelpAPI().gethelpdetail(params).blockingFirst().getStatus());
+        assertEquals(hits, server.rows("helps").get(0).get("hits").getAsInt());
     }
 
     @Test
