@@ -95,14 +95,21 @@ public class LiveTest extends AppTest {
 
     /** Home page 看电视 → the live list → the channel at this place of its header strip. */
     static <T extends Activity> T channel(MainActivity main, int at, Class<T> cls) {
-        shown(main, R.id.watch_tv).performClick();
-        TypeinforActivity list = follow(main, TypeinforActivity.class);
-        RecyclerView channels = (RecyclerView) shown(list, R.id.news_center);
-        waitUntil(() -> channels.getAdapter().getItemCount() == 4);
+        TypeinforActivity list = liveList(main);
+        RecyclerView channels = list.findViewById(R.id.news_center);
         channels.scrollToPosition(at);
         settle(1);
         channels.findViewHolderForAdapterPosition(at).itemView.performClick();
         return follow(list, cls);
+    }
+
+    /** Home page 看电视 → the live list, its four channels loaded. */
+    static TypeinforActivity liveList(MainActivity main) {
+        shown(main, R.id.watch_tv).performClick();
+        TypeinforActivity list = follow(main, TypeinforActivity.class);
+        RecyclerView channels = (RecyclerView) shown(list, R.id.news_center);
+        waitUntil(() -> channels.getAdapter().getItemCount() == 4);
+        return list;
     }
 
     static String playing(View player) {
@@ -134,12 +141,7 @@ public class LiveTest extends AppTest {
         Intent share = shadowOf(live).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("综合频道http://www.media-portal.example/Show/live?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
         // a pull on the channel list that the server refuses (a stale token) still ends the refresh
-        MainActivity main = main(null);
-        shown(main, R.id.watch_tv).performClick();
-        TypeinforActivity tv = follow(main, TypeinforActivity.class);
-        RecyclerView channels = (RecyclerView) shown(tv, R.id.news_center);
-        waitUntil(() -> channels.getAdapter().getItemCount() == 4);
-        LivelistFragment list = (LivelistFragment) ReadingTest.hosted(tv);
+        LivelistFragment list = (LivelistFragment) ReadingTest.hosted(liveList(main(null)));
         MyApplication.getInstance().setApitoken("stale");
         ReadingTest.pull(list.mRefreshLayout);
         assertTrue(list.mRefreshLayout.isRefreshing());
