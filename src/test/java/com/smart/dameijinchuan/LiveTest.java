@@ -142,6 +142,7 @@ public class LiveTest extends AppTest {
         assertEquals("综合频道http://www.media-portal.example/Show/live?id=1", share.getStringExtra(Intent.EXTRA_TEXT));
         // a pull on the channel list that the server refuses (a stale token) still ends the refresh
         LivelistFragment list = (LivelistFragment) ReadingTest.hosted(liveList(main(null)));
+        waitUntil(() -> list.mRecyclerView.getAdapter().getItemCount() == 3);
         MyApplication.getInstance().setApitoken("stale");
         ReadingTest.pull(list.mRefreshLayout);
         assertTrue(list.mRefreshLayout.isRefreshing());
